@@ -1,0 +1,16 @@
+// Stand-in for Carbon's TextView: a plain android TextView usable from layouts.
+package carbon.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class TextView extends android.widget.TextView {
+
+    public TextView(Context context) {
+        super(context);
+    }
+
+    public TextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

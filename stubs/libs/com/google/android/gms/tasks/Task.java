@@ -1,0 +1,26 @@
+// Stand-in for Play services' Task: an already finished task, successful when it has no exception.
+package com.google.android.gms.tasks;
+
+public final class Task<T> {
+
+    private final T result;
+    private final Exception exception;
+
+    public Task(T result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
+    public T getResult() {
+        return result;
+    }
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
+}
