@@ -153,7 +153,7 @@ public class MFAActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<LoginResponse>() {
                             @Override
-                            public void accept(LoginResponse loginResponse) {
+                            public void accept(LoginResponse loginResponse) throws Exception {
                                 // Auth is stored before any navigation, so it is in place when the
                                 // next screen starts.
                                 authService.saveAuth(loginResponse, userName);

@@ -67,55 +67,55 @@ import retrofit2.Response;
  */
 public final class RegistrationActivity extends BaseActivity {
 
-    @BindView(R.id.advance_to_step2_button)
+    @BindView(R.id.card_number_btn)
     ImageButton cardNumberButton;
-    @BindView(R.id.card_number_edit_text)
+    @BindView(R.id.card_number_et)
     EditText cardNumberEditText;
-    @BindView(R.id.advance_to_step3_button)
+    @BindView(R.id.continue_step3_btn)
     Button continueStep3Button;
     @BindView(R.id.view_flipper)
     ViewFlipper viewFlipper;
-    @BindView(R.id.progressBar)
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
     @BindView(R.id.error_message_view)
     ErrorMessageView errorMessageView;
-    @BindView(R.id.passcode_linearLayout)
+    @BindView(R.id.passcode_layout)
     LinearLayout passcodeLinearLayout;
-    @BindView(R.id.dob_linearLayout)
+    @BindView(R.id.birthday_layout)
     LinearLayout birthdayLinearLayout;
-    @BindView(R.id.dob_textView)
+    @BindView(R.id.birthday_tv)
     TextView birthdayTextView;
-    @BindView(R.id.zip_linearLayout)
+    @BindView(R.id.zipcode_layout)
     LinearLayout zipcodeLinearLayout;
-    @BindView(R.id.zipcode_edittext)
+    @BindView(R.id.zipcode_et)
     EditText zipcodeEditText;
-    @BindView(R.id.passcode_edittext)
+    @BindView(R.id.passcode_et)
     EditText passcodeEditText;
-    @BindView(R.id.email_linearLayout)
+    @BindView(R.id.email_layout)
     LinearLayout emailLinearLayout;
-    @BindView(R.id.email_edittext)
+    @BindView(R.id.email_et)
     EditText emailEditText;
-    @BindView(R.id.zipDob_errorTextView)
+    @BindView(R.id.zip_dob_error_textview)
     TextView zipDOBErrorTextView;
-    @BindView(R.id.password_linearLayout)
+    @BindView(R.id.password_layout)
     LinearLayout passwordLinearLayout;
-    @BindView(R.id.password_edittext)
+    @BindView(R.id.password_et)
     EditText passwordEditText;
-    @BindView(R.id.password_conf_linearLayout)
+    @BindView(R.id.password_confirm_layout)
     LinearLayout passwordConfirmLinearLayout;
-    @BindView(R.id.confirm_password_edittext)
+    @BindView(R.id.password_confirm_et)
     EditText passwordConfirmEditText;
-    @BindView(R.id.agreement_checkbox)
+    @BindView(R.id.checkbox_terms)
     CheckBox agreementCheckBox;
-    @BindView(R.id.skip_button)
+    @BindView(R.id.skip_btn)
     Button skipButton;
-    @BindView(R.id.disable_notifications_toolbar_textview)
+    @BindView(R.id.registration_tool_bar_title)
     TextView toolbarTitleTextView;
-    @BindView(R.id.password_requirements)
+    @BindView(R.id.password_reqs_view)
     PasswordReqsView passwordReqsView;
-    @BindView(R.id.complete_signup_button)
+    @BindView(R.id.complete_signup_btn)
     Button completeSignupButton;
-    @BindView(R.id.password_error_message_textView)
+    @BindView(R.id.password_confirm_error_textview)
     TextView passwordErrorMessageTextView;
 
     /**
@@ -298,7 +298,7 @@ public final class RegistrationActivity extends BaseActivity {
 
     // region Callbacks
     @SuppressWarnings("unused")
-    @OnClick(R.id.advance_to_step2_button)
+    @OnClick(R.id.card_number_btn)
     void didPressCardNumberNext() {
         validateCardNumber();
     }
@@ -324,7 +324,7 @@ public final class RegistrationActivity extends BaseActivity {
     };
 
     @SuppressWarnings("unused")
-    @OnClick(R.id.dob_textView)
+    @OnClick(R.id.birthday_layout)
     void didPressBirthday() {
         // Hides the keyboard so it does not cover the date dialog.
         KeyboardUtils.hideKeyboard(this, zipcodeEditText);
@@ -338,8 +338,8 @@ public final class RegistrationActivity extends BaseActivity {
     }
 
     @SuppressWarnings("unused")
-    @OnClick({ R.id.dob_linearLayout, R.id.zip_linearLayout, R.id.email_linearLayout, R.id.passcode_linearLayout,
-                     R.id.password_linearLayout, R.id.password_conf_linearLayout })
+    @OnClick({ R.id.zipcode_layout, R.id.email_layout, R.id.passcode_layout,
+                     R.id.password_layout, R.id.password_confirm_layout })
     void didPressField(ViewGroup viewGroup) {
         // Focuses the first EditText in the tapped row. A row with no EditText child does nothing.
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
@@ -352,14 +352,14 @@ public final class RegistrationActivity extends BaseActivity {
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.id.advance_to_step3_button)
+    @OnClick(R.id.continue_step3_btn)
     void didPressContinueStep3() {
         KeyboardUtils.hideKeyboard(this, zipcodeEditText);
         validateDOBAndZIP();
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.id.set_permissions_button)
+    @OnClick(R.id.set_permissions_btn)
     void didPressSetPermissions() {
         // Stores whether notifications are currently enabled. Skipping always stores false.
         boolean hasPermissions = NotificationManagerCompat.from(this).areNotificationsEnabled();
@@ -371,20 +371,20 @@ public final class RegistrationActivity extends BaseActivity {
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.id.skip_button)
+    @OnClick(R.id.skip_btn)
     void didPressSkip() {
         didFinishPermissions(false);
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.id.terms_and_conditions_textView)
+    @OnClick(R.id.toc_btn)
     void didPressTermsAndConditions() {
         Intent intent = SupportActivity.newIntent(this, SupportActivity.SupportType.TERMS);
         startActivity(intent);
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.id.complete_signup_button)
+    @OnClick(R.id.complete_signup_btn)
     void didPressSignUp() {
         KeyboardUtils.hideSoftKeyboard(this);
         register();

@@ -55,13 +55,13 @@ import java.util.List;
  */
 public class TransactionHistoryActivity extends BaseActivity {
     // @formatter:off
-    @BindView(R.id.summary_relativeLayout) RelativeLayout summaryBackgroundRelativeLayout;
-    @BindView(R.id.summary_balance_linearLayout) LinearLayout balanceLinearLayout;
-    @BindView(R.id.swipeRefreshLayout) SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.summary_title_textView) TextView titleTextView;
-    @BindView(R.id.summary_card_textView) TextView cardEndingTextView;
-    @BindView(R.id.summary_balance_textView) TextView balanceTextView;
-    @BindView(R.id.transactions_listView) ListView transactionListView;
+    @BindView(R.id.summary_background_relativelayout) RelativeLayout summaryBackgroundRelativeLayout;
+    @BindView(R.id.transaction_balance_linearlayout) LinearLayout balanceLinearLayout;
+    @BindView(R.id.swipe_refresh_layout) SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.transaction_history_title_tv) TextView titleTextView;
+    @BindView(R.id.transaction_history_card_ending_tv) TextView cardEndingTextView;
+    @BindView(R.id.transaction_history_balance_tv) TextView balanceTextView;
+    @BindView(R.id.transaction_history_listview) ListView transactionListView;
     // @formatter:on
 
     public static final int RC_TRANSACTION_DETAIL_REQUEST = 101;
@@ -85,7 +85,7 @@ public class TransactionHistoryActivity extends BaseActivity {
     private List<EbtTransaction> mEbtTransactions = new ArrayList<>();
     private List<WicTransaction> mWicTransactions = new ArrayList<>();
 
-    @OnClick(R.id.summary_back_imageView)
+    @OnClick(R.id.back_button)
     void onBackClicked() {
         onBackPressed();
     }

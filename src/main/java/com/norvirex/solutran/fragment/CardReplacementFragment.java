@@ -73,37 +73,37 @@ public class CardReplacementFragment extends BaseFragment {
    */
   private static final int RC_SECURE_LOGIN = 888;
 
-  @BindView(R.id.headerTextView) TextView headerTextView;
-  @BindView(R.id.progressBar) ProgressBar progressBar;
-  @BindView(R.id.viewFlipper) ViewFlipper viewFlipper;
-  @BindView(R.id.headerLinearLayout) LinearLayout headerLinearLayout;
-  @BindView(R.id.infoLinearLayout) LinearLayout infoLinearLayout;
-  @BindView(R.id.errorMessageView) ErrorMessageView errorMessageView;
-  @BindView(R.id.backButtonImageView) ImageView backButtonImageView;
+  @BindView(R.id.card_replace_header_textview) TextView headerTextView;
+  @BindView(R.id.progress_bar) ProgressBar progressBar;
+  @BindView(R.id.view_flipper) ViewFlipper viewFlipper;
+  @BindView(R.id.card_replace_header_linearlayout) LinearLayout headerLinearLayout;
+  @BindView(R.id.card_replace_info_linearlayout) LinearLayout infoLinearLayout;
+  @BindView(R.id.error_message_view) ErrorMessageView errorMessageView;
+  @BindView(R.id.back_button) ImageView backButtonImageView;
 
-  @BindView(R.id.cardNumberTextView) TextView cardNumberTextView;
-  @BindView(R.id.statusTextView) TextView statusTextView;
-  @BindView(R.id.cancelReasonSpinner) Spinner cancelReasonSpinner;
-  @BindView(R.id.replaceConfirmationRadioGroup) RadioGroup replaceConfirmationRadioGroup;
-  @BindView(R.id.replaceStepOneButton) carbon.widget.TextView replaceStepOneButton;
-  @BindView(R.id.replaceStepZeroButton) carbon.widget.TextView replaceStepZeroButton;
-  @BindView(R.id.updateConfirmationRadioGroup) RadioGroup updateConfirmationRadioGroup;
-  @BindView(R.id.updateStepOneButton) carbon.widget.TextView updateStepOneButton;
-  @BindView(R.id.replaceStepTwoButton) carbon.widget.TextView replaceStepTwoButton;
-  @BindView(R.id.addressRadioGroup) RadioGroup addressRadioGroup;
-  @BindView(R.id.updateStepTwoButton) carbon.widget.TextView updateStepTwoButton;
-  @BindView(R.id.updateStepTwoDescription) TextView updateStepTwoDescription;
-  @BindView(R.id.replaceStepTwoContentOne) TextView replaceStepTwoContentOne;
-  @BindView(R.id.replaceStepTwoContentTwo) TextView replaceStepTwoContentTwo;
-  @BindView(R.id.replaceStepTwoDescription) TextView replaceStepTwoDescription;
-  @BindView(R.id.addressTextView) TextView addressTextView;
+  @BindView(R.id.card_replace_card_number_textview) TextView cardNumberTextView;
+  @BindView(R.id.card_replace_status_textview) TextView statusTextView;
+  @BindView(R.id.card_cancel_reasons_spinner) Spinner cancelReasonSpinner;
+  @BindView(R.id.card_replace_step_zero_radio_group) RadioGroup replaceConfirmationRadioGroup;
+  @BindView(R.id.card_replace_step_one_button_textview) carbon.widget.TextView replaceStepOneButton;
+  @BindView(R.id.card_replace_step_zero_button_textview) carbon.widget.TextView replaceStepZeroButton;
+  @BindView(R.id.card_update_step_two_radio_group) RadioGroup updateConfirmationRadioGroup;
+  @BindView(R.id.card_update_step_one_button_textview) carbon.widget.TextView updateStepOneButton;
+  @BindView(R.id.card_replace_step_two_button_textview) carbon.widget.TextView replaceStepTwoButton;
+  @BindView(R.id.card_replace_step_one_address_radio_group) RadioGroup addressRadioGroup;
+  @BindView(R.id.card_update_step_two_button_textview) carbon.widget.TextView updateStepTwoButton;
+  @BindView(R.id.card_update_step_two_description_textview) TextView updateStepTwoDescription;
+  @BindView(R.id.card_replace_step_two_content_one) TextView replaceStepTwoContentOne;
+  @BindView(R.id.card_replace_step_two_content_two) TextView replaceStepTwoContentTwo;
+  @BindView(R.id.card_replace_step_two_description) TextView replaceStepTwoDescription;
+  @BindView(R.id.card_replace_step_one_address_textview) TextView addressTextView;
 
   private Card card;
   private CardStatusResponse cardStatus;
   private CancelReasonsResponse cancelReasonsResponse;
   private CardReplacementListener cardReplacementListener;
 
-  @OnClick(R.id.updateStepOneButton)
+  @OnClick(R.id.card_update_step_one_button_textview)
   void onUpdateStepOneButtonClicked() {
     // The click does nothing until a card is set and a non-empty reason list has loaded.
     if (card != null && cancelReasonsResponse != null && cancelReasonsResponse.getCancelReasons() != null && !cancelReasonsResponse
@@ -115,7 +115,7 @@ public class CardReplacementFragment extends BaseFragment {
     }
   }
 
-  @OnClick(R.id.updateStepTwoButton)
+  @OnClick(R.id.card_update_step_two_button_textview)
   void onUpdateStepTwoButtonClicked() {
     // The first radio button means yes. Any other choice goes back a step. With nothing checked,
     // findViewById(-1) gives null and indexOfChild returns -1, which also counts as no. The button
@@ -136,7 +136,7 @@ public class CardReplacementFragment extends BaseFragment {
     }
   }
 
-  @OnClick(R.id.replaceStepZeroButton)
+  @OnClick(R.id.card_replace_step_zero_button_textview)
   void onReplaceStepZeroButtonClicked() {
     if (replaceConfirmationRadioGroup.indexOfChild(getActivity().findViewById(replaceConfirmationRadioGroup.getCheckedRadioButtonId())) != 0) {
       onBackPressed(false);
@@ -204,7 +204,7 @@ public class CardReplacementFragment extends BaseFragment {
     getReplaceCardInfo(card);
   }
 
-  @OnClick(R.id.replaceStepOneButton)
+  @OnClick(R.id.card_replace_step_one_button_textview)
   void onReplaceStepOneButtonClicked() {
     // Any answer but the first means the address on file is wrong. No request is sent. The final
     // page shows an error and, for WIC, a different instruction from the office text.
@@ -228,12 +228,12 @@ public class CardReplacementFragment extends BaseFragment {
     }
   }
 
-  @OnClick(R.id.replaceStepTwoButton)
+  @OnClick(R.id.card_replace_step_two_button_textview)
   void didFinish() {
     getActivity().onBackPressed();
   }
 
-  @OnClick(R.id.backButtonImageView)
+  @OnClick(R.id.back_button)
   void onClickBack() {
     onBackPressed(false);
   }

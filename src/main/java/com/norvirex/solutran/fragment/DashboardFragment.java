@@ -81,16 +81,16 @@ public final class DashboardFragment extends BaseFragment {
      */
     public static final int RC_CARD_MANAGEMENT = 1001;
 
-    @BindView(R.id.deposit_title_text_view) TextView depositTitleTextView;
-    @BindView(R.id.deposit_date_text_view) TextView depositDateTextView;
-    @BindView(R.id.deposit_subtitle_text_view) TextView depositSubtitleTextView;
+    @BindView(R.id.deposit_title_tv) TextView depositTitleTextView;
+    @BindView(R.id.deposit_date_tv) TextView depositDateTextView;
+    @BindView(R.id.deposit_subtitle_tv) TextView depositSubtitleTextView;
 
     @BindView(R.id.cards_view_pager) RecyclerViewPager cardsViewPager;
     @BindView(R.id.options_recycler_view) RecyclerView optionsRecyclerView;
     @BindView(R.id.options_scroll_view) NestedScrollView optionsScrollView;
-    @BindView(R.id.swipe_refresh) CustomSwipeToRefresh swipeRefreshLayout;
-    @BindView(R.id.dashboard_error_message_view) ErrorMessageView errorMessageView;
-    @BindView(R.id.dashboard_last_updated_text_view) TextView lastUpdatedTextView;
+    @BindView(R.id.swipe_refresh_layout) CustomSwipeToRefresh swipeRefreshLayout;
+    @BindView(R.id.error_message_view) ErrorMessageView errorMessageView;
+    @BindView(R.id.last_updated_tv) TextView lastUpdatedTextView;
 
     private List<Card> cards;
     /**
