@@ -12,6 +12,12 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.norvirex.solutran.fragment.AppServices;
+import com.norvirex.solutran.model.request.LoginRequest;
+import com.norvirex.solutran.model.request.MFACodeRequest;
+import com.norvirex.solutran.model.response.LoginResponse;
+import com.norvirex.solutran.networking.NetworkingService;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -41,6 +47,17 @@ public abstract class BackendTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Signs in through the app's own services, as the login and MFA screens do, and saves the session. */
+    protected void signIn(String username, String password) throws Exception {
+        AppServices services = AppServices.of(app);
+        NetworkingService net = services.networking();
+        net.login(new LoginRequest(username, password)).blockingFirst().close();
+        net.dispatchMFACode(new MFACodeRequest(username, "sms", "", "")).blockingFirst();
+        LoginResponse response = net.verifyMFACode(
+                new MFACodeRequest(username, "sms", password, server.lastMfaCode(username))).blockingFirst();
+        services.auth().saveAuth(response, username);
     }
 
     /** Idles the main looper until the condition holds, while io threads do their work. */

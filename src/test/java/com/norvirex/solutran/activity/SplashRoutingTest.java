@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.norvirex.solutran.BackendTestBase;
 import com.norvirex.solutran.R;
 import com.norvirex.solutran.auth.AuthService;
-import com.norvirex.solutran.auth.Sessions;
+import com.norvirex.solutran.fragment.AppServices;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -38,7 +38,7 @@ public class SplashRoutingTest extends BackendTestBase {
 
     @Test
     public void expiredTokenOpensLoginWithStoredUsername() {
-        AuthService auth = Sessions.authService(app);
+        AuthService auth = AppServices.of(app).auth();
         auth.saveAuth("old-token", expiry(DateTime.now().minusHours(1)));
         auth.saveUsername("maria@example.com");
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -49,7 +49,7 @@ public class SplashRoutingTest extends BackendTestBase {
 
     @Test
     public void validTokenOpensMainWithPushRoute() {
-        Sessions.authService(app).saveAuth("token", expiry(DateTime.now().plusHours(1)));
+        AppServices.of(app).auth().saveAuth("token", expiry(DateTime.now().plusHours(1)));
         Intent push = new Intent(app, SplashActivity.class).putExtra(SplashActivity.EXTRA_PUSH_ROUTE, "BNFTDASH");
         Robolectric.buildActivity(SplashActivity.class, push).setup();
         Intent intent = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
