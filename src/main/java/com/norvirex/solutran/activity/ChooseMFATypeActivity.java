@@ -80,6 +80,7 @@ public class ChooseMFATypeActivity extends BaseActivity {
                         intent.putExtra("mfaChannelType", mfaChannelType);
                         intent.putExtra("userName", userName);
                         intent.putExtra("password", password);
+                        if (getCallingActivity() != null) intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                         startActivity(intent);
                         // Finished so that MFAActivity's exit to MainActivity leaves nothing behind.
                         finish();

@@ -162,7 +162,8 @@ public class MFAActivity extends BaseActivity {
                                 // Passcode users go to passcode verification with their cards, and
                                 // everyone else goes to MainActivity. Both paths finish this
                                 // screen so back cannot return to code entry.
-                                if (loginResponse.getData().hasPassCode()) {
+                                if (getCallingActivity() != null) returnSuccess(loginResponse);
+                                else if (loginResponse.getData().hasPassCode()) {
                                     startActivity(PasscodeVerificationActivity
                                             .newIntent(MFAActivity.this, loginResponse.getData().getCards()));
 

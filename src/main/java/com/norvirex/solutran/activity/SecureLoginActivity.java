@@ -159,6 +159,7 @@ public class SecureLoginActivity extends BaseActivity {
                         intent.putExtra("password", passwordEditText.getText().toString());
                         intent.putExtra("mfaPhoneNumber", response.string());
                         intent.putExtra("userName", usernameTextView.getText().toString());
+                        if (getCallingActivity() != null) intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 
                         startActivity(intent);
                         // Finishing removes this screen, so going back from the MFA step does not
