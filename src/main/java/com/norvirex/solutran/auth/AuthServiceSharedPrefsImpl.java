@@ -214,7 +214,7 @@ final class AuthServiceSharedPrefsImpl implements AuthService {
       // Appended without a duplicate check, so adding the same id twice stores it twice.
       ewicList.add(cardholderId);
       putIntList(editor, EWIC_CARDHOLDER_IDS, ewicList);
-    } else if (CardType.valueFor(cardType) == CardType.SNAP) {
+    } else if (CardType.valueFor(cardType) != CardType.SMARTCARD) {
       List<Long> ebtList = getIntList(getPrefs(), EBT_CARDHOLDER_IDS);
       ebtList.add(cardholderId);
       putIntList(editor, EBT_CARDHOLDER_IDS, ebtList);
@@ -238,7 +238,7 @@ final class AuthServiceSharedPrefsImpl implements AuthService {
       // primitive long would call remove(int index) instead.
       ewicList.remove(cardHolderId);
       putIntList(editor, EWIC_CARDHOLDER_IDS, ewicList);
-    } else if (cardType.equals(CardType.SNAP)) {
+    } else if (!cardType.equals(CardType.SMARTCARD)) {
       List<Long> ebtList = getIntList(getPrefs(), EBT_CARDHOLDER_IDS);
       ebtList.remove(cardHolderId);
       putIntList(editor, EBT_CARDHOLDER_IDS, ebtList);

@@ -427,7 +427,7 @@ public final class DashboardFragment extends BaseFragment {
                             if (selectedCardNbr != null && selectedCardType != null) {
                                 for (Card card : cards) {
                                     if (String.valueOf(card.getCardNumber()).equals(selectedCardNbr)) {
-                                        if (selectedCardType.equalsIgnoreCase("e")) {
+                                        if (selectedCardType.matches("(?i)[ew]")) {
                                             break;
                                         } else if (card.getCardType().equals(CardType.SNAP) && selectedCardType.equalsIgnoreCase("s")) {
                                             break;
