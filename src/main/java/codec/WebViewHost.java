@@ -141,7 +141,6 @@ public class WebViewHost {
         webSettings.setSupportZoom(false);
         webSettings.setAllowFileAccess(false);
         webSettings.setDatabaseEnabled(true);
-        webSettings.setAppCacheEnabled(false);
         webSettings.setUseWideViewPort(false);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -280,7 +279,7 @@ public class WebViewHost {
         jsHost = new ScriptHost(
                 this,
                 new HostEnvironment(context, session, Scheduler.environmentOf(context)),
-                NdkManager.b042FЯ042F042FЯ042F(context)
+                NdkManager.getInstance(context)
         );
         list.add(new Pair(StringDecoder.decode("", (char) 38, '\u0003'), new NativeAgent(config, jsHost)));
         return requestLoad(context, list, session.getEngineConfig().getKernel());

@@ -1,0 +1,8 @@
+package app.codec;
+
+public class ConfigException extends Exception {
+
+    public ConfigException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,18 @@
+package codec;
+
+/**
+ * Hidden strings stay hidden: every method returns its first argument unchanged.
+ */
+public final class StringDecoder {
+
+    private StringDecoder() {
+    }
+
+    public static String decode(String text, char a, char b) {
+        return text;
+    }
+
+    public static String decodeAlt(String text, char a, char b, char c) {
+        return text;
+    }
+}

@@ -1,0 +1,6 @@
+package com.talradex;
+
+public enum AGState {
+    APIGuardStateReady,
+    APIGuardStateFailed
+}
