@@ -290,6 +290,7 @@ public final class ForgotPasswordActivity extends BaseActivity {
                         // ResponseBody.string() consumes the body, so it can be read only once.
                         intent.putExtra("mfaPhoneNumber", responseBody.string());
                         intent.putExtra("userName", emailEditText.getText().toString());
+                        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                         startActivity(intent);
                         ForgotPasswordActivity.this.finish();
                     }

@@ -421,7 +421,7 @@ public final class DashboardFragment extends BaseFragment {
 
                             int selectedIndex = 0;
 
-                            // "e" matches on card number alone. "s" and "c" also need a SNAP or
+                            // "e" (WIC) and "w" (smartcard) match on card number alone. "s" and "c" also need a SNAP or
                             // TANF entry, because one card number can appear as both. Each
                             // non-matching entry moves the index forward.
                             if (selectedCardNbr != null && selectedCardType != null) {

@@ -1,0 +1,71 @@
+package com.norvirex.solutran.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.norvirex.solutran.BackendTestBase;
+import com.norvirex.solutran.R;
+import com.norvirex.solutran.fragment.BarcodeScanFragment;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+public class BarcodeScanTest extends BackendTestBase {
+
+    /** An NV21 frame of the given size showing the UPC-A barcode. */
+    private static byte[] frame(String upc, int width, int height) throws Exception {
+        BitMatrix bits = new MultiFormatWriter().encode(upc, BarcodeFormat.UPC_A, width, height / 2);
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        Arrays.fill(nv21, (byte) 255);
+        Arrays.fill(nv21, width * height, nv21.length, (byte) 128);
+        for (int y = 0; y < bits.getHeight(); y++) {
+            for (int x = 0; x < bits.getWidth(); x++) {
+                if (bits.get(x, y)) {
+                    nv21[(y + height / 4) * width + x] = 0;
+                }
+            }
+        }
+        return nv21;
+    }
+
+    @Test
+    public void scannedProductShowsWhatIsLeftForIt() throws Exception {
+        signIn("ann@example.com", "Annpass1");
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        BarcodeScanActivity scan = Robolectric.buildActivity(BarcodeScanActivity.class,
+                BarcodeScanActivity.newIntent(app, WicBenefitsTest.card(app, 2001))).setup().get();
+        BarcodeScanFragment fragment = (BarcodeScanFragment) scan.getSupportFragmentManager().findFragmentById(R.id.barcode_scan_fragment);
+        ViewGroup preview = (ViewGroup) ((ViewGroup) fragment.getView()).getChildAt(0);
+        waitFor(() -> preview.isShown());
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) preview.getChildAt(0)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "cameraSource"), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+
+        shadowOf(camera).invokePreviewCallback(frame("070000000010", size.width, size.height));
+        waitFor(() -> scan.findViewById(R.id.scan_result_layout).isShown());
+        String screen = screenText(scan);
+        assertTrue(screen, screen.contains("Approved") && screen.contains("You have 2 GAL of Milk, any left."));
+        assertTrue(shadowOf(camera).isReleased());
+    }
+}

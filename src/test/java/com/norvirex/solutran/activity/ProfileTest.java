@@ -1,0 +1,62 @@
+package com.norvirex.solutran.activity;
+
+import static com.norvirex.solutran.activity.RegistrationTest.click;
+import static com.norvirex.solutran.activity.RegistrationTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.norvirex.solutran.BackendTestBase;
+import com.norvirex.solutran.R;
+import com.norvirex.solutran.auth.AuthService;
+import com.norvirex.solutran.fragment.AppServices;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class ProfileTest extends BackendTestBase {
+
+    private ProfileActivity open() throws Exception {
+        signIn("ann@example.com", "Annpass1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> AppServices.of(app).auth().getDefaultCard() != null);
+        main.findViewById(R.id.profile_layout).performClick();
+        return next(ProfileActivity.class);
+    }
+
+    private static void toast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void changesUsername() throws Exception {
+        ProfileActivity profile = open();
+        JsonNode ann = server.state().get("users").get(0);
+        type(profile, R.id.email_et, "ben@example.com");
+        click(profile, R.id.profile_button_btn);
+        toast("This user name is already taken.");
+        type(profile, R.id.email_et, "ann.new@example.com");
+        click(profile, R.id.profile_button_btn);
+        waitFor(() -> ann.path("username").asText().equals("ann.new@example.com"));
+        AuthService auth = AppServices.of(app).auth();
+        waitFor(() -> "ann.new@example.com".equals(auth.getUsername()));
+        assertTrue(screenText(profile).contains(profile.getString(R.string.profile_change_username_message)));
+    }
+
+    @Test
+    public void changesPasswordThenOpensLogin() throws Exception {
+        ProfileActivity profile = open();
+        profile.findViewById(R.id.change_password_layout).performClick();
+        type(profile, R.id.old_password_et, "Wrongpass1");
+        type(profile, R.id.password_et, "Newpass9");
+        type(profile, R.id.password_confirm_et, "Newpass9");
+        click(profile, R.id.set_password_btn);
+        toast("The current password is incorrect.");
+        type(profile, R.id.old_password_et, "Annpass1");
+        click(profile, R.id.set_password_btn);
+        next(UnauthenticatedLoginActivity.class);
+        assertEquals("Newpass9", server.state().get("users").get(0).path("password").asText());
+        assertTrue(profile.isFinishing());
+    }
+}

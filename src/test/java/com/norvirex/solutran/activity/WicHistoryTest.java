@@ -1,0 +1,41 @@
+package com.norvirex.solutran.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.norvirex.solutran.BackendTestBase;
+import com.norvirex.solutran.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class WicHistoryTest extends BackendTestBase {
+
+    @Test
+    public void historyOpensPurchaseAndDepositDetails() throws Exception {
+        signIn("ann@example.com", "Annpass1");
+        TransactionHistoryActivity history = Robolectric.buildActivity(TransactionHistoryActivity.class,
+                TransactionHistoryActivity.newIntent(app, WicBenefitsTest.card(app, 2001))).setup().get();
+        ListView list = history.findViewById(R.id.transaction_history_listview);
+        waitFor(() -> screenText(history).contains("CASTRO STREET GROCERY"));
+        String screen = screenText(history);
+        assertTrue(screen, screen.contains("GREEN VALLEY MARKET") && screen.contains("Benefit"));
+
+        list.performItemClick(null, 0, 0);
+        TransactionDetailActivity purchase = next(TransactionDetailActivity.class);
+        RecyclerView items = purchase.findViewById(R.id.purchase_detail_recyclerview);
+        waitFor(() -> items.getChildCount() == 3);
+        screen = screenText(purchase);
+        assertTrue(screen, screen.contains("Approved") && screen.contains("$12.47"));
+        assertTrue(screen, screen.contains("Milk") && screen.contains("Eggs") && screen.contains("070000000010"));
+
+        list.performItemClick(null, 2, 0);
+        TransactionDetailActivity deposit = next(TransactionDetailActivity.class);
+        RecyclerView benefits = deposit.findViewById(R.id.deposit_detail_recyclerview);
+        waitFor(() -> benefits.getChildCount() == 4);
+        screen = screenText(deposit);
+        assertTrue(screen, screen.contains("+3 more items") && screen.contains("Milk, any") && screen.contains("Fresh fruits and vegetables"));
+    }
+}
