@@ -79,6 +79,18 @@ public abstract class BackendTestBase {
         }
     }
 
+    /** Types text into a field, as a person would, and lets the screen react. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view and lets the screen react. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the next activity the app starts, and starts it. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Class<T> type) {

@@ -2,13 +2,10 @@ package com.norvirex.solutran.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.norvirex.solutran.R;
@@ -22,11 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AddNewCardActivityTest extends DashboardTestBase {
-
-    private static void type(AddNewCardActivity add, int id, String text) {
-        ((EditText) add.findViewById(id)).setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void refusesAnUnknownNumberAndLinksAFreeTanfCard() throws Exception {

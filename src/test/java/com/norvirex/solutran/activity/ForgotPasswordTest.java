@@ -1,8 +1,7 @@
 package com.norvirex.solutran.activity;
 
-import static com.norvirex.solutran.activity.RegistrationTest.click;
+import static com.norvirex.solutran.activity.RegistrationTest.clickEnabled;
 import static com.norvirex.solutran.activity.RegistrationTest.page;
-import static com.norvirex.solutran.activity.RegistrationTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,18 +28,18 @@ public class ForgotPasswordTest extends BackendTestBase {
         type(login, R.id.username_et, username);
         login.findViewById(R.id.forgot_pwd_btn).performClick();
         ForgotPasswordActivity forgot = next(ForgotPasswordActivity.class);
-        click(forgot, R.id.send_passcode_btn);
+        clickEnabled(forgot, R.id.send_passcode_btn);
         waitFor(() -> page(forgot) == 1);
         return forgot;
     }
 
     private void setPassword(ForgotPasswordActivity forgot, String username, String password) {
         type(forgot, R.id.passcode_et, server.lastResetPasscode(username));
-        click(forgot, R.id.reset_password_btn);
+        clickEnabled(forgot, R.id.reset_password_btn);
         waitFor(() -> page(forgot) == 2);
         type(forgot, R.id.password_et, password);
         type(forgot, R.id.password_confirm_et, password);
-        click(forgot, R.id.set_password_btn);
+        clickEnabled(forgot, R.id.set_password_btn);
         waitFor(forgot::isFinishing);
     }
 
@@ -56,11 +55,11 @@ public class ForgotPasswordTest extends BackendTestBase {
         assertEquals("5555550101", choose.getIntent().getStringExtra("mfaPhoneNumber"));
         assertFalse(login.isFinishing());
         shadowOf(choose).setCallingActivity(login.getComponentName());
-        click(choose, R.id.send_mfa_action);
+        clickEnabled(choose, R.id.send_mfa_action);
         MFAActivity mfa = next(MFAActivity.class);
         shadowOf(mfa).setCallingActivity(login.getComponentName());
         type(mfa, R.id.confirmationcode_et, server.lastMfaCode("ann@example.com"));
-        click(mfa, R.id.select_confirmation_type_button);
+        clickEnabled(mfa, R.id.select_confirmation_type_button);
         waitFor(mfa::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(mfa).getResultCode());
         shadowOf(login).receiveResult(forgot.getIntent(), Activity.RESULT_OK, shadowOf(mfa).getResultIntent());
@@ -76,7 +75,7 @@ public class ForgotPasswordTest extends BackendTestBase {
     public void wrongPasscodeIsRefusedAndFailedLoginIsReported() {
         ForgotPasswordActivity forgot = open("cara@example.com");
         type(forgot, R.id.passcode_et, "abcdef");
-        click(forgot, R.id.reset_password_btn);
+        clickEnabled(forgot, R.id.reset_password_btn);
         waitFor(() -> "The passcode is incorrect.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, page(forgot));
         setPassword(forgot, "cara@example.com", "Newpass9");

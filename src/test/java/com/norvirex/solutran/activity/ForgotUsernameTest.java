@@ -1,9 +1,8 @@
 package com.norvirex.solutran.activity;
 
-import static com.norvirex.solutran.activity.RegistrationTest.click;
+import static com.norvirex.solutran.activity.RegistrationTest.clickEnabled;
 import static com.norvirex.solutran.activity.RegistrationTest.page;
 import static com.norvirex.solutran.activity.RegistrationTest.pickBirthday;
-import static com.norvirex.solutran.activity.RegistrationTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +30,7 @@ public class ForgotUsernameTest extends BackendTestBase {
         login.findViewById(R.id.forgot_username_btn).performClick();
         ForgotUsernameActivity forgot = next(ForgotUsernameActivity.class);
         type(forgot, R.id.card_number_et, cardNumber);
-        click(forgot, R.id.card_number_btn);
+        clickEnabled(forgot, R.id.card_number_btn);
         return forgot;
     }
 
@@ -41,7 +40,7 @@ public class ForgotUsernameTest extends BackendTestBase {
         waitFor(() -> page(forgot) == 1);
         pickBirthday(forgot, 1985, 1, 14);
         type(forgot, R.id.zipcode_et, "94043");
-        click(forgot, R.id.continue_step3_btn);
+        clickEnabled(forgot, R.id.continue_step3_btn);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("ann@example.com"));
@@ -58,11 +57,11 @@ public class ForgotUsernameTest extends BackendTestBase {
         waitFor(() -> "This card is not registered yet.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, page(forgot));
         type(forgot, R.id.card_number_et, "6004000000011001");
-        click(forgot, R.id.card_number_btn);
+        clickEnabled(forgot, R.id.card_number_btn);
         waitFor(() -> page(forgot) == 1);
         pickBirthday(forgot, 1985, 1, 14);
         type(forgot, R.id.zipcode_et, "94040");
-        click(forgot, R.id.continue_step3_btn);
+        clickEnabled(forgot, R.id.continue_step3_btn);
         TextView error = forgot.findViewById(R.id.zip_dob_error_textview);
         waitFor(() -> error.length() > 0);
         assertEquals("The details you entered do not match our records.", error.getText().toString());

@@ -1,7 +1,6 @@
 package com.norvirex.solutran.activity;
 
-import static com.norvirex.solutran.activity.RegistrationTest.click;
-import static com.norvirex.solutran.activity.RegistrationTest.type;
+import static com.norvirex.solutran.activity.RegistrationTest.clickEnabled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,10 +33,10 @@ public class ProfileTest extends BackendTestBase {
         ProfileActivity profile = open();
         JsonNode ann = server.state().get("users").get(0);
         type(profile, R.id.email_et, "ben@example.com");
-        click(profile, R.id.profile_button_btn);
+        clickEnabled(profile, R.id.profile_button_btn);
         toast("This user name is already taken.");
         type(profile, R.id.email_et, "ann.new@example.com");
-        click(profile, R.id.profile_button_btn);
+        clickEnabled(profile, R.id.profile_button_btn);
         waitFor(() -> ann.path("username").asText().equals("ann.new@example.com"));
         AuthService auth = AppServices.of(app).auth();
         waitFor(() -> "ann.new@example.com".equals(auth.getUsername()));
@@ -51,10 +50,10 @@ public class ProfileTest extends BackendTestBase {
         type(profile, R.id.old_password_et, "Wrongpass1");
         type(profile, R.id.password_et, "Newpass9");
         type(profile, R.id.password_confirm_et, "Newpass9");
-        click(profile, R.id.set_password_btn);
+        clickEnabled(profile, R.id.set_password_btn);
         toast("The current password is incorrect.");
         type(profile, R.id.old_password_et, "Annpass1");
-        click(profile, R.id.set_password_btn);
+        clickEnabled(profile, R.id.set_password_btn);
         next(UnauthenticatedLoginActivity.class);
         assertEquals("Newpass9", server.state().get("users").get(0).path("password").asText());
         assertTrue(profile.isFinishing());

@@ -3,12 +3,10 @@ package com.norvirex.solutran.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -26,12 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class RegistrationTest extends BackendTestBase {
 
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Activity a, int id) {
+    /** Taps a button once the screen has enabled it. */
+    static void clickEnabled(Activity a, int id) {
         waitFor(() -> a.findViewById(id).isEnabled());
         a.findViewById(id).performClick();
     }
@@ -58,12 +52,12 @@ public class RegistrationTest extends BackendTestBase {
     public void registersCardThroughFourPages() {
         RegistrationActivity reg = open();
         type(reg, R.id.card_number_et, "6004000000011004");
-        click(reg, R.id.card_number_btn);
+        clickEnabled(reg, R.id.card_number_btn);
         waitFor(() -> page(reg) == 1);
         assertEquals(View.GONE, reg.findViewById(R.id.passcode_layout).getVisibility());
         pickBirthday(reg, 1990, 0, 1);
         type(reg, R.id.zipcode_et, "94040");
-        click(reg, R.id.continue_step3_btn);
+        clickEnabled(reg, R.id.continue_step3_btn);
         waitFor(() -> page(reg) == 2);
         type(reg, R.id.email_et, "dan@example.com");
         type(reg, R.id.password_et, "Danpass");
@@ -72,7 +66,7 @@ public class RegistrationTest extends BackendTestBase {
         assertFalse(reg.findViewById(R.id.complete_signup_btn).isEnabled());
         type(reg, R.id.password_et, "Danpass1");
         type(reg, R.id.password_confirm_et, "Danpass1");
-        click(reg, R.id.complete_signup_btn);
+        clickEnabled(reg, R.id.complete_signup_btn);
         waitFor(() -> page(reg) == 3);
         assertTrue(screenText(reg).contains(reg.getString(R.string.registration_permission_title)));
         JsonNode users = server.state().get("users");
@@ -89,18 +83,18 @@ public class RegistrationTest extends BackendTestBase {
     public void refusesRegisteredCardAndWrongAnswers() {
         RegistrationActivity reg = open();
         type(reg, R.id.card_number_et, "6004000000011001");
-        click(reg, R.id.card_number_btn);
+        clickEnabled(reg, R.id.card_number_btn);
         waitFor(() -> "This card is already registered.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, page(reg));
         type(reg, R.id.card_number_et, "6004000000022002");
-        click(reg, R.id.card_number_btn);
+        clickEnabled(reg, R.id.card_number_btn);
         waitFor(() -> page(reg) == 1);
         assertEquals(View.VISIBLE, reg.findViewById(R.id.passcode_layout).getVisibility());
         pickBirthday(reg, 1990, 0, 1);
         type(reg, R.id.zipcode_et, "94040");
         assertFalse(reg.findViewById(R.id.continue_step3_btn).isEnabled());
         type(reg, R.id.passcode_et, "1111");
-        click(reg, R.id.continue_step3_btn);
+        clickEnabled(reg, R.id.continue_step3_btn);
         TextView error = reg.findViewById(R.id.zip_dob_error_textview);
         waitFor(() -> error.length() > 0);
         assertEquals("The details you entered do not match our records.", error.getText().toString());

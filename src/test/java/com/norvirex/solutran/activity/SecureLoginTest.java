@@ -1,7 +1,5 @@
 package com.norvirex.solutran.activity;
 
-import static com.norvirex.solutran.activity.SignInTest.click;
-import static com.norvirex.solutran.activity.SignInTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

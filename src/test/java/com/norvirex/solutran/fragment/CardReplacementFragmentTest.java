@@ -25,11 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class CardReplacementFragmentTest extends DashboardTestBase {
 
-    private static void click(CardManagementActivity manage, int id) {
-        manage.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Picks the first answer of a radio group, then presses the step's button. */
     private static void yes(CardManagementActivity manage, int group, int button) {
         ((RadioButton) ((RadioGroup) manage.findViewById(group)).getChildAt(0)).setChecked(true);
