@@ -3,12 +3,23 @@ package com.norvirex.solutran.activity;
 import static com.norvirex.solutran.activity.RegistrationTest.clickEnabled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.norvirex.solutran.BackendTestBase;
 import com.norvirex.solutran.R;
 import com.norvirex.solutran.auth.AuthService;
 import com.norvirex.solutran.fragment.AppServices;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +31,18 @@ public class ProfileTest extends BackendTestBase {
         signIn("ann@example.com", "Annpass1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> AppServices.of(app).auth().getDefaultCard() != null);
+        // The toolbar's menu button opens the drawer that holds the profile row. The drawer moves
+        // only as the screen is drawn, so frames are drawn while the clock runs.
+        ArrayList<View> menu = new ArrayList<>();
+        main.findViewById(R.id.toolbar).findViewsWithText(menu, "Menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        menu.get(0).performClick();
+        Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            main.getWindow().getDecorView().draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertTrue(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
         main.findViewById(R.id.profile_layout).performClick();
         return next(ProfileActivity.class);
     }
