@@ -1,4 +1,5 @@
-// Stand-in for Mobile Vision's MultiProcessor: makes a Tracker for each item id not seen before.
+// Stand-in for Mobile Vision's MultiProcessor: makes a Tracker for each item id that comes into
+// view, and drops it when a frame no longer holds that id.
 package com.google.android.gms.vision;
 
 import android.util.SparseArray;
@@ -15,6 +16,9 @@ public final class MultiProcessor<T> implements Detector.Processor<T> {
     @Override
     public void receiveDetections(Detector.Detections<T> detections) {
         SparseArray<T> items = detections.getDetectedItems();
+        for (int i = trackers.size() - 1; i >= 0; i--) {
+            if (items.indexOfKey(trackers.keyAt(i)) < 0) trackers.removeAt(i);
+        }
         for (int i = 0; i < items.size(); i++) {
             int id = items.keyAt(i);
             if (trackers.get(id) != null) continue;
