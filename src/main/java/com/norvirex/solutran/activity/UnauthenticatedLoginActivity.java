@@ -19,6 +19,7 @@ import com.norvirex.solutran.app.BNFTApplication;
 import com.norvirex.solutran.deps.DepsComponent;
 import com.norvirex.solutran.dialog.LoadingDialog;
 import com.norvirex.solutran.model.request.LoginRequest;
+import com.norvirex.solutran.model.response.LoginResponse;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
@@ -199,7 +200,11 @@ public final class UnauthenticatedLoginActivity extends BaseActivity {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RC_RESET_PASSWORD) {
             if (resultCode == Activity.RESULT_OK) {
-                Intent mainIntent = new Intent(UnauthenticatedLoginActivity.this, MainActivity.class);
+                // As after a plain login, passcode cards are verified before the dashboard opens.
+                LoginResponse loginResponse = (LoginResponse) data.getSerializableExtra("KEY_EXTRA_LOGIN_RESPONSE");
+                Intent mainIntent = loginResponse.getData().hasPassCode()
+                        ? PasscodeVerificationActivity.newIntent(this, loginResponse.getData().getCards())
+                        : new Intent(UnauthenticatedLoginActivity.this, MainActivity.class);
                 mainIntent.putExtra("EXTRA_SHOW_MESSAGE", getString(R.string.msg_reset_password_successful));
                 startActivity(mainIntent);
                 finish();

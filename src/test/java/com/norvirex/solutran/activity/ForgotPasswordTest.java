@@ -43,32 +43,40 @@ public class ForgotPasswordTest extends BackendTestBase {
         waitFor(forgot::isFinishing);
     }
 
-    @Test
-    public void resetPasswordSignsInAndReportsSuccess() {
-        ForgotPasswordActivity forgot = open("ann@example.com");
-        setPassword(forgot, "ann@example.com", "Newpass9");
-        JsonNode ann = server.state().get("users").get(0);
-        assertEquals("Newpass9", ann.path("password").asText());
+    /** Resets the password and signs in through the MFA screens; returns what the login screen then opens. */
+    private Intent resetAndSignIn(String username, String phone) {
+        ForgotPasswordActivity forgot = open(username);
+        setPassword(forgot, username, "Newpass9");
         // The MFA screens hand their result on to the login screen, which waits for it.
         assertTrue((shadowOf(app).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
         ChooseMFATypeActivity choose = next(ChooseMFATypeActivity.class);
-        assertEquals("5555550101", choose.getIntent().getStringExtra("mfaPhoneNumber"));
+        assertEquals(phone, choose.getIntent().getStringExtra("mfaPhoneNumber"));
         assertFalse(login.isFinishing());
         shadowOf(choose).setCallingActivity(login.getComponentName());
         clickEnabled(choose, R.id.send_mfa_action);
         MFAActivity mfa = next(MFAActivity.class);
         shadowOf(mfa).setCallingActivity(login.getComponentName());
-        type(mfa, R.id.confirmationcode_et, server.lastMfaCode("ann@example.com"));
+        type(mfa, R.id.confirmationcode_et, server.lastMfaCode(username));
         clickEnabled(mfa, R.id.select_confirmation_type_button);
         waitFor(mfa::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(mfa).getResultCode());
         shadowOf(login).receiveResult(forgot.getIntent(), Activity.RESULT_OK, shadowOf(mfa).getResultIntent());
-        Intent main = shadowOf(app).getNextStartedActivity();
+        assertTrue(login.isFinishing());
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void resetPasswordSignsInAndReportsSuccess() {
+        Intent main = resetAndSignIn("ann@example.com", "5555550101");
+        JsonNode ann = server.state().get("users").get(0);
+        assertEquals("Newpass9", ann.path("password").asText());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(login.getString(R.string.msg_reset_password_successful),
                 main.getStringExtra(MainActivity.EXTRA_SHOW_MESSAGE));
         assertTrue(server.state().get("tokens").has(AppServices.of(app).auth().getAccessToken()));
-        assertTrue(login.isFinishing());
+        // A passcode card's holder is asked for the passcode first, as after a plain login.
+        Intent passcode = resetAndSignIn("ben@example.com", "5555550102");
+        assertEquals(PasscodeVerificationActivity.class.getName(), passcode.getComponent().getClassName());
     }
 
     @Test
