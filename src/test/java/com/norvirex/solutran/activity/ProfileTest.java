@@ -31,15 +31,17 @@ public class ProfileTest extends BackendTestBase {
         signIn("ann@example.com", "Annpass1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> AppServices.of(app).auth().getDefaultCard() != null);
-        // The toolbar's menu button opens the drawer that holds the profile row. The drawer moves
-        // only as the screen is drawn, so frames are drawn while the clock runs.
+        // The toolbar's menu button opens the drawer that holds the profile row. The toolbar takes
+        // the tap once a frame has prepared its menu, and the drawer moves only as the screen is
+        // drawn, so frames are drawn while the clock runs.
         ArrayList<View> menu = new ArrayList<>();
         main.findViewById(R.id.toolbar).findViewsWithText(menu, "Menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         menu.get(0).performClick();
-        Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        View screen = main.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 60; i++) {
-            main.getWindow().getDecorView().draw(new Canvas(frame));
+            screen.draw(new Canvas(frame));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         assertTrue(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
