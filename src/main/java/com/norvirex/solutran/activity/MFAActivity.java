@@ -159,9 +159,10 @@ public class MFAActivity extends BaseActivity {
                                 authService.saveAuth(loginResponse, userName);
 
                                 updateLaunchCount();
-                                // Passcode users go to passcode verification with their cards, and
-                                // everyone else goes to MainActivity. Both paths finish this
-                                // screen so back cannot return to code entry.
+                                // A waiting caller gets the login result; otherwise passcode users
+                                // go to passcode verification with their cards, and everyone else
+                                // goes to MainActivity. Each path finishes this screen so back
+                                // cannot return to code entry.
                                 if (getCallingActivity() != null) returnSuccess(loginResponse);
                                 else if (loginResponse.getData().hasPassCode()) {
                                     startActivity(PasscodeVerificationActivity
