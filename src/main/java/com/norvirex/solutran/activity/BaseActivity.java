@@ -15,6 +15,7 @@ import com.norvirex.solutran.networking.NetworkingService;
 import com.norvirex.solutran.settings.SettingsManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,10 +30,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Inject AuthService authService;
     @Inject SettingsManager settingsManager;
 
+    /** The screen's network calls; disposed when it is destroyed, so no answer reaches a dead screen. */
+    protected final CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         injectComponent(((BNFTApplication) getApplication()).getDepsComponent());
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     protected abstract void injectComponent(DepsComponent depsComponent);

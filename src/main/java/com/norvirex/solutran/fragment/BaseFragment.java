@@ -9,6 +9,8 @@ import com.norvirex.solutran.deps.DepsComponent;
 import com.norvirex.solutran.networking.NetworkingService;
 import com.norvirex.solutran.settings.SettingsManager;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import javax.inject.Inject;
 
 /**
@@ -20,10 +22,19 @@ public abstract class BaseFragment extends Fragment {
     @Inject AuthService authService;
     @Inject SettingsManager settingsManager;
 
+    /** The fragment's network calls; disposed with its views, so no answer reaches views that are gone. */
+    protected final CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         injectComponent(((BNFTApplication) context.getApplicationContext()).getDepsComponent());
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     protected abstract void injectComponent(DepsComponent component);
