@@ -212,7 +212,7 @@ public class WebViewHost {
                             LogEvent.Code.LOAD_FAILED,
                             Scheduler.describe(context)
                     );
-                    callback.failure(Result.success());
+                    callback.failure(Result.failure(pendingOf(WebViewHost.this).toList()));
                 }
             }
         });
