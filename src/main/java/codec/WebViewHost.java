@@ -261,6 +261,9 @@ public class WebViewHost {
                                     WebViewHost.this
                             ).getParent()).removeView(WebViewHost.webViewOf(WebViewHost.this));
                         }
+                        if (hiddenWebView == WebViewHost.webViewOf(WebViewHost.this)) {
+                            hiddenWebView = null;
+                        }
                         WebViewHost.webViewOf(WebViewHost.this).removeAllViews();
                         WebViewHost.webViewOf(WebViewHost.this).destroy();
                         WebViewHost.attachWebView(WebViewHost.this, null);
