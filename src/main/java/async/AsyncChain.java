@@ -132,7 +132,9 @@ public class AsyncChain {
             // Each call gets its own thread, so chained steps never wait on one another's
             // executor.
             ExecutorService exec = Executors.newSingleThreadExecutor();
-            return exec.submit(new UserLang());
+            final Future<V> mapped = exec.submit(new UserLang());
+            exec.shutdown();
+            return mapped;
         }
     }
 
@@ -222,7 +224,9 @@ public class AsyncChain {
             }
         }
         // The raw Callable makes this an unchecked Future<Void>. It holds null on success.
-        return exec.submit(new CBLang());
+        final Future<Void> done = exec.submit(new CBLang());
+        exec.shutdown();
+        return done;
     }
 
     public static int probeDivisor() {
@@ -284,7 +288,9 @@ public class AsyncChain {
         }
 
         // Submitted before the guard fields change below, so the task does not depend on them.
-        final Future<V> future$ = Executors.newSingleThreadExecutor().submit(new Command());
+        final ExecutorService exec = Executors.newSingleThreadExecutor();
+        final Future<V> future$ = exec.submit(new Command());
+        exec.shutdown();
 
         // shuffles static state only; does not affect the result
         final int probe = guardValue;
