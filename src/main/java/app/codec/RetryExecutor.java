@@ -47,6 +47,8 @@ public class RetryExecutor<TaskResult> {
                     }
                 } catch (InterruptedException e) {
                     LogChannel.logEvent(LogConfig.LogTag.EVENT, Codes.EventCodes.INTERRUPTED);
+                    Thread.currentThread().interrupt();
+                    retries = 0;
                 } catch (ExecutionException e) {
                     LogChannel.logEvent(LogConfig.LogTag.EVENT, Codes.EventCodes.EXECUTION_FAILED);
                 } catch (TimeoutException e) {
