@@ -190,7 +190,7 @@ public class SupportActivity extends BaseActivity {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
-        networkingService.getSolutranContent(request)
+        disposables.add(networkingService.getSolutranContent(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<GetSolutranContentResponse>() {
@@ -218,6 +218,6 @@ public class SupportActivity extends BaseActivity {
                         loadingDialog.dismiss();
                         ErrorUtils.handleError(SupportActivity.this, throwable);
                     }
-                });
+                }));
     }
 }

@@ -13,6 +13,7 @@ import com.norvirex.solutran.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -47,5 +48,21 @@ public class SupportTest extends BackendTestBase {
         Robolectric.buildActivity(SupportActivity.class,
                 SupportActivity.newIntent(app, SupportActivity.SupportType.PRIVACY)).setup();
         waitFor(() -> "This page is not available.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void pageArrivingAfterLeavingIsNotShown() {
+        ShadowWebView leftWeb;
+        // The server answers nothing while the test holds it, so the page arrives after the screen is gone.
+        synchronized (server) {
+            ActivityController<SupportActivity> left = Robolectric.buildActivity(SupportActivity.class,
+                    SupportActivity.newIntent(app, SupportActivity.SupportType.TERMS)).setup();
+            leftWeb = shadowOf((WebView) left.get().findViewById(R.id.support_content_webview));
+            left.pause().stop().destroy();
+        }
+        SupportActivity support = Robolectric.buildActivity(SupportActivity.class,
+                SupportActivity.newIntent(app, SupportActivity.SupportType.TERMS)).setup().get();
+        assertShows(support, R.string.menu_terms, "TERMSANDCONDITIONS1|EBTCHP");
+        assertNull(leftWeb.getLastLoadDataWithBaseURL());
     }
 }
