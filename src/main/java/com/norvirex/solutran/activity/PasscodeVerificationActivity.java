@@ -246,7 +246,7 @@ public class PasscodeVerificationActivity extends BaseActivity {
                 }
             };
 
-            networkingService.verifyWICPassCode(new VerifyLoginPasscodeRequest(cards.get(currentCardIndex).getCardHolderId(),
+            disposables.add(networkingService.verifyWICPassCode(new VerifyLoginPasscodeRequest(cards.get(currentCardIndex).getCardHolderId(),
                     passcode))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -284,7 +284,7 @@ public class PasscodeVerificationActivity extends BaseActivity {
                                    }
                                }
                            }, errorConsumer
-                    );
+                    ));
         } else {
             final Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
                 @Override
@@ -294,7 +294,7 @@ public class PasscodeVerificationActivity extends BaseActivity {
                 }
             };
 
-            networkingService.verifySNAPPassCode(new VerifyLoginPasscodeRequest(cards.get(currentCardIndex).getCardHolderId(),
+            disposables.add(networkingService.verifySNAPPassCode(new VerifyLoginPasscodeRequest(cards.get(currentCardIndex).getCardHolderId(),
                     passcode))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -327,7 +327,7 @@ public class PasscodeVerificationActivity extends BaseActivity {
                                    }
                                }, errorConsumer
 
-                    );
+                    ));
         }
     }
 

@@ -111,7 +111,7 @@ public final class UnauthenticatedLoginActivity extends BaseActivity {
                     .toString());
             final LoadingDialog loadingDialog = new LoadingDialog(this);
 
-            networkingService.login(loginRequest)
+            disposables.add(networkingService.login(loginRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResponseBody>() {
@@ -165,7 +165,7 @@ public final class UnauthenticatedLoginActivity extends BaseActivity {
                                 passwordTextView.setBackgroundResource(R.drawable.bg_input_field);
                             }
                         }
-                    });
+                    }));
 
 
         }
