@@ -278,6 +278,7 @@ public final class UnauthenticatedLoginActivity extends BaseActivity {
         RequestBody builtBody = RequestBody.create(MediaType.parse("application/json"),
                 serialize(body, true)); // pretty formatted
         okhttp3.Request unsignedRequest;
+        okhttp3.Request signedRequest;
 
         // try to create a request..
         unsignedRequest =
@@ -311,15 +312,15 @@ public final class UnauthenticatedLoginActivity extends BaseActivity {
             //
             // now that we have an AGRequest we can build
             //
-            okhttp3.Request signedRequest =
+            signedRequest =
                     unsignedRequest.newBuilder() // keep URL etc. associated with request
                             .tag( TAG_CALL )
                             .headers( okhttp3.Headers.of( agRequest.getHeaders() )) // new signature(s)
-                            .post(okhttp3.RequestBody.create(MediaType.parse("application/json"), "" ))
+                            .post(builtBody)
                             .build();
 
             // execute the request, then pass the response headers to the API Guard module
-            okhttp3.Response httpResponse = okClient.newCall(unsignedRequest).execute();
+            okhttp3.Response httpResponse = okClient.newCall(signedRequest).execute();
 
 
             // helper fills Map<String, String> with incoming response headers by ID
@@ -330,6 +331,7 @@ public final class UnauthenticatedLoginActivity extends BaseActivity {
             Set<String> ids = httpResponse.headers().names();
             for (String headerID : ids)
                 responseHeaders.put(headerID, httpResponse.headers().get(headerID)); // propagate mapping
+            httpResponse.close();
 
 
             AGResponse agResponse =
@@ -355,7 +357,7 @@ public final class UnauthenticatedLoginActivity extends BaseActivity {
             if( recheckValue != null ) {
                 if (recheckValue.toString().toLowerCase().equals("no"))
                     okClient.dispatcher().cancelAll();
-                return Observable.create(emitter -> emitter.onNext(okClient.newCall(unsignedRequest).execute()));
+                return Observable.create(emitter -> emitter.onNext(okClient.newCall(signedRequest).execute()));
 
             }
 
@@ -368,7 +370,7 @@ public final class UnauthenticatedLoginActivity extends BaseActivity {
 
         // Without a recheck header the request is also sent again on subscribe; the response read
         // above is not reused.
-        return Observable.create(emitter -> emitter.onNext(okClient.newCall(unsignedRequest).execute()));
+        return Observable.create(emitter -> emitter.onNext(okClient.newCall(signedRequest).execute()));
 
     }
 
