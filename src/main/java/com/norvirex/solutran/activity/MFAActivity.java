@@ -111,6 +111,7 @@ public class MFAActivity extends BaseActivity {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                ErrorUtils.handleError(MFAActivity.this, throwable);
                             }
                         });
 
@@ -134,7 +135,7 @@ public class MFAActivity extends BaseActivity {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                //mfa went wrong
+                                ErrorUtils.handleError(MFAActivity.this, throwable);
                             }
                         });
 
