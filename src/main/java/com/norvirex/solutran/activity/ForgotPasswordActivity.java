@@ -116,7 +116,7 @@ public final class ForgotPasswordActivity extends BaseActivity {
                         if (passwordConfirmEditText.length() > 0) {
                             updateField(text.equals(passwordConfirmEditText.getText().toString()), passwordConfirmEditText,
                                     passwordConfirmLinearLayout);
-                            passwordErrorMessageTextView.setVisibility(passwordEditText.getText().toString()
+                            passwordErrorMessageTextView.setVisibility(passwordConfirmEditText.getText().toString()
                                     .equals(text) ? View.GONE :
                                     View.VISIBLE);
                         }

@@ -172,7 +172,7 @@ public class ProfileActivity extends BaseActivity {
                 // the user types in it.
                 if (passwordConfirmEditText.length() > 0) {
                     updateField(password.equals(passwordConfirmEditText.getText().toString()), passwordConfirmEditText, passwordConfirmLinearLayout);
-                    passwordErrorMessageTextView.setVisibility(passwordEditText.getText().toString().equals(password) ? View.GONE : View.VISIBLE);
+                    passwordErrorMessageTextView.setVisibility(passwordConfirmEditText.getText().toString().equals(password) ? View.GONE : View.VISIBLE);
                 }
             }
         });
