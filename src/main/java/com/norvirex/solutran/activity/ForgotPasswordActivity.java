@@ -247,12 +247,12 @@ public final class ForgotPasswordActivity extends BaseActivity {
                 .subscribe(new Consumer<UpdatePasswordResponse>() {
                     @Override
                     public void accept(UpdatePasswordResponse updatePasswordResponse) throws Exception {
-                        loadingDialog.dismiss();
-                        // On success the same dialog is passed on, and the login result decides
-                        // where the user goes next.
+                        // On success the same dialog is passed on, still showing, and the login
+                        // result decides where the user goes next.
                         if (updatePasswordResponse.isPasswordUpdated()) {
                             loginAfterPasswordChanged(loadingDialog);
                         } else {
+                            loadingDialog.dismiss();
                             Toast.makeText(ForgotPasswordActivity.this, updatePasswordResponse.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
