@@ -112,6 +112,7 @@ public final class MainActivity extends BaseActivity {
                     .show();
 
             finishAndRemoveTask();
+            return;
         }
 
         //Check Notification Permissions
