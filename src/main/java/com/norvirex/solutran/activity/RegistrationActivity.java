@@ -283,8 +283,9 @@ public final class RegistrationActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Same rule as the toolbar arrow: step back through the flipper before leaving.
-        if (viewFlipper.getDisplayedChild() > 0) {
+        // Same rule as the toolbar arrow: step back through the flipper before leaving. Once
+        // registered (skip shown on the permissions step) the arrow is gone and back leaves.
+        if (viewFlipper.getDisplayedChild() > 0 && skipButton.getVisibility() != View.VISIBLE) {
             showPrevious();
         } else {
             super.onBackPressed();
