@@ -258,9 +258,9 @@ public final class DashboardFragment extends BaseFragment {
         if (pushIntent != null) {
             route = pushIntent.getStringExtra("EXTRA_PUSH_ROUTE");
             cardNbr = pushIntent.getStringExtra("EXTRA_PUSH_CARD_NUMBER");
-            cardholderId = pushIntent.getStringExtra("EXTRA_PUSH_CARDHOLDER_ID");
+            cardholderId = pushIntent.getExtras().getString("EXTRA_PUSH_CARDHOLDER_ID", "0");
             cardType = pushIntent.getStringExtra("EXTRA_PUSH_PROGRAM_TYPE");
-            accountId = pushIntent.getStringExtra("EXTRA_PUSH_ACCOUNT_ID");
+            accountId = pushIntent.getExtras().getString("EXTRA_PUSH_ACCOUNT_ID", "0");
             pushIntent.getStringExtra("EXTRA_PUSH_TRANSACTION_ID");
             grantId = pushIntent.getStringExtra("EXTRA_PUSH_GRANT_ID");
             hasPasscode = pushIntent.getStringExtra("EXTRA_PUSH_HAS_PASSCODE");
@@ -272,12 +272,12 @@ public final class DashboardFragment extends BaseFragment {
             // convert to internal codes
             String programType;
             // The push uses one-letter program codes: "e" wic, "s" snap, "w" smartcard. Anything
-            // else is treated as tanf.
-            if (cardType.equalsIgnoreCase("e"))
+            // else, or no code, is treated as tanf.
+            if ("e".equalsIgnoreCase(cardType))
                 programType = "wic";
-            else if (cardType.equalsIgnoreCase("s"))
+            else if ("s".equalsIgnoreCase(cardType))
                 programType = "snap";
-            else if (cardType.equalsIgnoreCase("w"))
+            else if ("w".equalsIgnoreCase(cardType))
                 programType = "smartcard";
             else
                 programType = "tanf";
@@ -299,8 +299,8 @@ public final class DashboardFragment extends BaseFragment {
                         loadCards(cardNbr, cardType);
                         break;
                     case DEEP_LINKING_ROUTE_TRAN:
-                        // The card number, account id and cardholder id must parse as long.
-                        // Otherwise Long.parseLong throws NumberFormatException.
+                        // The card number, account id and cardholder id must parse as long; a
+                        // missing account or cardholder id reads as 0.
                         startActivity(TransactionHistoryActivity.newIntent(getActivity(),
                                 new Card(Long.parseLong(cardNbr), Long.parseLong(accountId), programType,
                                         lastFour, Long.parseLong(cardholderId),pwd)));

@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.norvirex.solutran.R;
 import com.norvirex.solutran.activity.MainActivity;
+import com.norvirex.solutran.activity.SplashActivity;
+import com.norvirex.solutran.activity.TransactionHistoryActivity;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class DashboardFragmentTest extends DashboardTestBase {
 
@@ -21,6 +25,16 @@ public class DashboardFragmentTest extends DashboardTestBase {
         LocalDate today = LocalDate.now();
         LocalDate next = today.withDayOfMonth(day);
         return (next.isAfter(today) ? next : next.plusMonths(1)).format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US));
+    }
+
+    /** Opens the dashboard as a tapped push does, with the push's extras as key, value pairs. */
+    private MainActivity pushed(String... extras) {
+        Intent intent = new Intent(app, MainActivity.class);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return mainController.get();
     }
 
     @Test
@@ -61,5 +75,27 @@ public class DashboardFragmentTest extends DashboardTestBase {
         String screen = screenText(main);
         assertTrue(screen, screen.contains("Manage Smart Card"));
         assertFalse(screen, screen.contains("$310.25"));
+    }
+
+    @Test
+    public void dashboardPushWithoutProgramTypeShowsTheCards() throws Exception {
+        signIn("ann@example.com", "Annpass1");
+        MainActivity main = pushed(SplashActivity.EXTRA_PUSH_ROUTE, DashboardFragment.DEEP_LINKING_ROUTE_DASH,
+                SplashActivity.EXTRA_PUSH_CARD_NUMBER, "6004000000022001");
+        waitFor(() -> pager(main).getChildCount() > 0);
+        waitLoaded();
+        assertTrue(screenText(main), screenText(main).contains("SNAP\nCard ending in 1001\nBalance\n$245.67"));
+    }
+
+    @Test
+    public void transactionPushWithoutAccountIdOpensTheSnapHistory() throws Exception {
+        signIn("ann@example.com", "Annpass1");
+        pushed(SplashActivity.EXTRA_PUSH_ROUTE, DashboardFragment.DEEP_LINKING_ROUTE_TRAN,
+                SplashActivity.EXTRA_PUSH_CARD_NUMBER, "6004000000011001", SplashActivity.EXTRA_PUSH_PROGRAM_TYPE, "s",
+                SplashActivity.EXTRA_PUSH_CARDHOLDER_ID, "1001");
+        TransactionHistoryActivity history = next(TransactionHistoryActivity.class);
+        waitLoaded();
+        String screen = screenText(history);
+        assertTrue(screen, screen.contains("SNAP Transactions\nCard ending in 1001") && screen.contains("GREEN VALLEY MARKET"));
     }
 }
