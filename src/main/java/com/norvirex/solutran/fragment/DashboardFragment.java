@@ -98,6 +98,8 @@ public final class DashboardFragment extends BaseFragment {
      * reloads the cards and keeps the current selection. Cleared once that reload starts.
      */
     private boolean needToRefreshCards;
+    /** True while a card request is running, so onResume does not start a second one. */
+    private boolean loadingCards;
 
     private Intent pushIntent;
 
@@ -341,11 +343,12 @@ public final class DashboardFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // A missing or empty list is always fully reloaded. Otherwise the list is reloaded only
-        // after a screen that set needToRefreshCards. In all other cases the pager just returns to
-        // the first card.
+        // A missing or empty list is fully reloaded, unless a load is already running. Otherwise
+        // the list is reloaded only after a screen that set needToRefreshCards. In all other cases
+        // the pager just returns to the first card.
         if (cards == null || cards.isEmpty()) {
-            loadCards();
+            if (!loadingCards)
+                loadCards();
         } else {
             if (needToRefreshCards) {
                 needToRefreshCards = false;
@@ -374,6 +377,7 @@ public final class DashboardFragment extends BaseFragment {
     private void loadCards(final String selectedCardNbr, final String selectedCardType) {
         final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show();
+        loadingCards = true;
 
         networkingService
                 .cardInfo()
@@ -382,6 +386,7 @@ public final class DashboardFragment extends BaseFragment {
                 .subscribe(new Consumer<CardInfoResponse>() {
                     @Override
                     public void accept(@NonNull CardInfoResponse response) throws Exception {
+                        loadingCards = false;
                         if (null != loadingDialog && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -457,6 +462,7 @@ public final class DashboardFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
+                        loadingCards = false;
                         if (null != loadingDialog) {
                             loadingDialog.dismiss();
                         }

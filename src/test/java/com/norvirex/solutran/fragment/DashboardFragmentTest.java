@@ -11,6 +11,7 @@ import com.norvirex.solutran.R;
 import com.norvirex.solutran.activity.MainActivity;
 import com.norvirex.solutran.activity.SplashActivity;
 import com.norvirex.solutran.activity.TransactionHistoryActivity;
+import com.norvirex.solutran.dialog.LoadingDialog;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -18,6 +19,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class DashboardFragmentTest extends DashboardTestBase {
 
@@ -85,6 +87,18 @@ public class DashboardFragmentTest extends DashboardTestBase {
         waitFor(() -> pager(main).getChildCount() > 0);
         waitLoaded();
         assertTrue(screenText(main), screenText(main).contains("SNAP\nCard ending in 1001\nBalance\n$245.67"));
+    }
+
+    @Test
+    public void dashboardPushLoadsOnceAndKeepsItsCardInView() throws Exception {
+        signIn("ann@example.com", "Annpass1");
+        MainActivity main = pushed(SplashActivity.EXTRA_PUSH_ROUTE, DashboardFragment.DEEP_LINKING_ROUTE_DASH,
+                SplashActivity.EXTRA_PUSH_CARD_NUMBER, "6004000000022001", SplashActivity.EXTRA_PUSH_PROGRAM_TYPE, "e");
+        waitFor(() -> pager(main).getChildCount() > 0);
+        waitLoaded();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoadingDialog).count());
+        assertEquals(View.GONE, main.findViewById(R.id.deposit_date_tv).getVisibility());
+        assertTrue(screenText(main), screenText(main).contains("Transactions\nScan a Product\nStore Locations"));
     }
 
     @Test
