@@ -379,7 +379,7 @@ public final class DashboardFragment extends BaseFragment {
         loadingDialog.show();
         loadingCards = true;
 
-        networkingService
+        disposables.add(networkingService
                 .cardInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -469,7 +469,7 @@ public final class DashboardFragment extends BaseFragment {
                         swipeRefreshLayout.setRefreshing(false);
                         ErrorUtils.handleError(getActivity(), throwable);
                     }
-                });
+                }));
     }
 
     /**

@@ -130,7 +130,7 @@ public class WICBenefitDetailFragment extends BaseFragment {
 
             // With location services off, products load with no position and no store.
             if (LocationServiceUtils.isLocationEnabled(getActivity())) {
-                permissionObservable
+                disposables.add(permissionObservable
                         .flatMap(new Function<Boolean, ObservableSource<Location>>() {
                             @Override
                             public ObservableSource<Location> apply(Boolean granted) throws Exception {
@@ -150,7 +150,7 @@ public class WICBenefitDetailFragment extends BaseFragment {
                             getFeaturedProducts();
                         }
                     }
-                });
+                }));
             } else {
                 getFeaturedProducts();
             }
@@ -215,7 +215,7 @@ public class WICBenefitDetailFragment extends BaseFragment {
         StoreLocationsRequest request = new StoreLocationsRequest(
                 card.getCardHolderId(), latLng, card.getCardType());
 
-        networkingService.wicStoreLocations(request)
+        disposables.add(networkingService.wicStoreLocations(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StoreLocationsResponse>() {
@@ -241,7 +241,7 @@ public class WICBenefitDetailFragment extends BaseFragment {
                         if (loadingDialog != null) loadingDialog.dismiss();
                         ErrorUtils.handleError(getActivity(), throwable);
                     }
-                });
+                }));
     }
 
     /**
@@ -271,7 +271,7 @@ public class WICBenefitDetailFragment extends BaseFragment {
             featuredProductRequest.setVenderId(vendorId);
         }
 
-        networkingService.getFeaturedProducts(featuredProductRequest)
+        disposables.add(networkingService.getFeaturedProducts(featuredProductRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FeaturedProductResponse>() {
@@ -342,6 +342,6 @@ public class WICBenefitDetailFragment extends BaseFragment {
                         if (loadingDialog != null) loadingDialog.dismiss();
                         ErrorUtils.handleError(getActivity(), throwable);
                     }
-                });
+                }));
     }
 }

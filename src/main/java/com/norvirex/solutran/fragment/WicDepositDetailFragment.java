@@ -178,7 +178,7 @@ public class WicDepositDetailFragment extends BaseFragment {
             // On a match the dialog stays up and getWicDepositDetails shows it again. It is
             // dismissed here only on no match or an error.
             loadingDialog.show();
-            networkingService.getWicTransactions(wicTransactionsRequest)
+            disposables.add(networkingService.getWicTransactions(wicTransactionsRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<WicTransactionsResponse>() {
@@ -207,7 +207,7 @@ public class WicDepositDetailFragment extends BaseFragment {
                             loadingDialog.dismiss();
                             handleRequestError(throwable);
                         }
-                    });
+                    }));
         }
     }
 
@@ -219,7 +219,7 @@ public class WicDepositDetailFragment extends BaseFragment {
 
         loadingDialog.show();
 
-        networkingService.getWicDepositDetails(request)
+        disposables.add(networkingService.getWicDepositDetails(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WICDepositResponse>() {
@@ -242,7 +242,7 @@ public class WicDepositDetailFragment extends BaseFragment {
                         loadingDialog.dismiss();
                         handleRequestError(throwable);
                     }
-                });
+                }));
     }
 
     /**

@@ -148,7 +148,7 @@ public class WicPurchaseDetailFragment extends BaseFragment {
         final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show();
 
-        networkingService.getWicPurchaseDetails(request)
+        disposables.add(networkingService.getWicPurchaseDetails(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WICPurchaseDetailsResponse>() {
@@ -177,7 +177,7 @@ public class WicPurchaseDetailFragment extends BaseFragment {
                                 loadingDialog.dismiss();
                                 handleRequestError(throwable);
                             }
-                        });
+                        }));
     }
 
     private void handleRequestError(final Throwable throwable) {

@@ -1,5 +1,6 @@
 package com.norvirex.solutran.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.norvirex.solutran.model.Card;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class WicBenefitsTest extends BackendTestBase {
 
@@ -46,8 +48,14 @@ public class WicBenefitsTest extends BackendTestBase {
 
     private String benefitsScreen;
 
-    /** Opens the benefits of the card and taps the row at the position. */
+    /** Taps the benefit row and opens the detail screen it starts. */
     private TransactionDetailActivity openBenefit(long cardholderId, int position, String expectedRow) {
+        tapBenefit(cardholderId, position, expectedRow);
+        return next(TransactionDetailActivity.class);
+    }
+
+    /** Opens the benefits of the card and taps the row at the position. */
+    private void tapBenefit(long cardholderId, int position, String expectedRow) {
         Intent intent = new Intent(app, WICBenefitsActivity.class).putExtra(WICBenefitsActivity.EXTRA_CARD, card(app, cardholderId));
         WICBenefitsActivity benefits = Robolectric.buildActivity(WICBenefitsActivity.class, intent).setup().get();
         RecyclerView list = benefits.findViewById(R.id.benefits_rv);
@@ -55,7 +63,6 @@ public class WicBenefitsTest extends BackendTestBase {
         benefitsScreen = screenText(benefits);
         assertTrue(benefitsScreen, benefitsScreen.contains(expectedRow));
         list.getChildAt(position).performClick();
-        return next(TransactionDetailActivity.class);
     }
 
     @Test
@@ -95,5 +102,24 @@ public class WicBenefitsTest extends BackendTestBase {
         String screen = screenText(detail);
         assertTrue(screen, screen.contains("Breakfast cereal") && screen.contains("100% juice"));
         assertTrue(screen, screen.contains("+2 more items"));
+    }
+
+    @Test
+    public void productsArrivingAfterTheBenefitIsLeftAreNotShown() throws Exception {
+        signIn("ann@example.com", "Annpass1");
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        tapBenefit(2001, 1, "Eggs, any");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        View products;
+        // the server answers nothing while its lock is held
+        synchronized (server) {
+            ActivityController<TransactionDetailActivity> detail = Robolectric.buildActivity(TransactionDetailActivity.class, started).setup();
+            products = detail.get().findViewById(R.id.benefit_detail_recyclerview);
+            detail.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(View.VISIBLE, products.getVisibility());
     }
 }

@@ -1,7 +1,10 @@
 package com.norvirex.solutran.activity;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
@@ -10,6 +13,7 @@ import com.norvirex.solutran.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class WicHistoryTest extends BackendTestBase {
 
@@ -37,5 +41,27 @@ public class WicHistoryTest extends BackendTestBase {
         waitFor(() -> benefits.getChildCount() == 4);
         screen = screenText(deposit);
         assertTrue(screen, screen.contains("+3 more items") && screen.contains("Milk, any") && screen.contains("Fresh fruits and vegetables"));
+    }
+
+    @Test
+    public void depositArrivingAfterItsScreenIsLeftIsNotShown() throws Exception {
+        signIn("ann@example.com", "Annpass1");
+        TransactionHistoryActivity history = Robolectric.buildActivity(TransactionHistoryActivity.class,
+                TransactionHistoryActivity.newIntent(app, WicBenefitsTest.card(app, 2001))).setup().get();
+        ListView list = history.findViewById(R.id.transaction_history_listview);
+        waitFor(() -> screenText(history).contains("CASTRO STREET GROCERY"));
+        list.performItemClick(null, 2, 0);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        RecyclerView benefits;
+        // the server answers nothing while its lock is held
+        synchronized (server) {
+            ActivityController<TransactionDetailActivity> deposit = Robolectric.buildActivity(TransactionDetailActivity.class, started).setup();
+            benefits = deposit.get().findViewById(R.id.deposit_detail_recyclerview);
+            deposit.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(benefits.getAdapter());
     }
 }

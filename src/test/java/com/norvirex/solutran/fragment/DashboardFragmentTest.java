@@ -2,11 +2,13 @@ package com.norvirex.solutran.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 import com.norvirex.solutran.R;
 import com.norvirex.solutran.activity.MainActivity;
 import com.norvirex.solutran.activity.SplashActivity;
@@ -111,5 +113,20 @@ public class DashboardFragmentTest extends DashboardTestBase {
         waitLoaded();
         String screen = screenText(history);
         assertTrue(screen, screen.contains("SNAP Transactions\nCard ending in 1001") && screen.contains("GREEN VALLEY MARKET"));
+    }
+
+    @Test
+    public void cardsArrivingAfterTheDashboardIsLeftAreNotShown() throws Exception {
+        signIn("ann@example.com", "Annpass1");
+        RecyclerViewPager pager;
+        // the server answers nothing while its lock is held
+        synchronized (server) {
+            mainController = Robolectric.buildActivity(MainActivity.class).setup();
+            pager = pager(mainController.get());
+            mainController.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(pager.getAdapter());
     }
 }
