@@ -116,6 +116,7 @@ public class WicDepositDetailFragment extends BaseFragment {
                         if (!currentCardIsValid) {
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().onBackPressed();
+                            return;
                         }
                     }
                 }

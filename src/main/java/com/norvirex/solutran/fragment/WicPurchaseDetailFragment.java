@@ -96,6 +96,7 @@ public class WicPurchaseDetailFragment extends BaseFragment {
                             if (!hasCard) {
                                 getActivity().setResult(Activity.RESULT_OK);
                                 getActivity().onBackPressed();
+                                return;
                             }
                         }
                     }
