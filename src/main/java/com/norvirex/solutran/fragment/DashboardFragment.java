@@ -98,6 +98,8 @@ public final class DashboardFragment extends BaseFragment {
      * reloads the cards and keeps the current selection. Cleared once that reload starts.
      */
     private boolean needToRefreshCards;
+    /** True while a card request is running, so onResume does not start a second one. */
+    private boolean loadingCards;
 
     private Intent pushIntent;
 
@@ -258,9 +260,9 @@ public final class DashboardFragment extends BaseFragment {
         if (pushIntent != null) {
             route = pushIntent.getStringExtra("EXTRA_PUSH_ROUTE");
             cardNbr = pushIntent.getStringExtra("EXTRA_PUSH_CARD_NUMBER");
-            cardholderId = pushIntent.getStringExtra("EXTRA_PUSH_CARDHOLDER_ID");
+            cardholderId = pushIntent.getExtras().getString("EXTRA_PUSH_CARDHOLDER_ID", "0");
             cardType = pushIntent.getStringExtra("EXTRA_PUSH_PROGRAM_TYPE");
-            accountId = pushIntent.getStringExtra("EXTRA_PUSH_ACCOUNT_ID");
+            accountId = pushIntent.getExtras().getString("EXTRA_PUSH_ACCOUNT_ID", "0");
             pushIntent.getStringExtra("EXTRA_PUSH_TRANSACTION_ID");
             grantId = pushIntent.getStringExtra("EXTRA_PUSH_GRANT_ID");
             hasPasscode = pushIntent.getStringExtra("EXTRA_PUSH_HAS_PASSCODE");
@@ -272,12 +274,12 @@ public final class DashboardFragment extends BaseFragment {
             // convert to internal codes
             String programType;
             // The push uses one-letter program codes: "e" wic, "s" snap, "w" smartcard. Anything
-            // else is treated as tanf.
-            if (cardType.equalsIgnoreCase("e"))
+            // else, or no code, is treated as tanf.
+            if ("e".equalsIgnoreCase(cardType))
                 programType = "wic";
-            else if (cardType.equalsIgnoreCase("s"))
+            else if ("s".equalsIgnoreCase(cardType))
                 programType = "snap";
-            else if (cardType.equalsIgnoreCase("w"))
+            else if ("w".equalsIgnoreCase(cardType))
                 programType = "smartcard";
             else
                 programType = "tanf";
@@ -299,8 +301,8 @@ public final class DashboardFragment extends BaseFragment {
                         loadCards(cardNbr, cardType);
                         break;
                     case DEEP_LINKING_ROUTE_TRAN:
-                        // The card number, account id and cardholder id must parse as long.
-                        // Otherwise Long.parseLong throws NumberFormatException.
+                        // The card number, account id and cardholder id must parse as long; a
+                        // missing account or cardholder id reads as 0.
                         startActivity(TransactionHistoryActivity.newIntent(getActivity(),
                                 new Card(Long.parseLong(cardNbr), Long.parseLong(accountId), programType,
                                         lastFour, Long.parseLong(cardholderId),pwd)));
@@ -341,11 +343,12 @@ public final class DashboardFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // A missing or empty list is always fully reloaded. Otherwise the list is reloaded only
-        // after a screen that set needToRefreshCards. In all other cases the pager just returns to
-        // the first card.
+        // A missing or empty list is fully reloaded, unless a load is already running. Otherwise
+        // the list is reloaded only after a screen that set needToRefreshCards. In all other cases
+        // the pager just returns to the first card.
         if (cards == null || cards.isEmpty()) {
-            loadCards();
+            if (!loadingCards)
+                loadCards();
         } else {
             if (needToRefreshCards) {
                 needToRefreshCards = false;
@@ -374,14 +377,16 @@ public final class DashboardFragment extends BaseFragment {
     private void loadCards(final String selectedCardNbr, final String selectedCardType) {
         final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show();
+        loadingCards = true;
 
-        networkingService
+        disposables.add(networkingService
                 .cardInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CardInfoResponse>() {
                     @Override
                     public void accept(@NonNull CardInfoResponse response) throws Exception {
+                        loadingCards = false;
                         if (null != loadingDialog && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -457,13 +462,14 @@ public final class DashboardFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
+                        loadingCards = false;
                         if (null != loadingDialog) {
                             loadingDialog.dismiss();
                         }
                         swipeRefreshLayout.setRefreshing(false);
                         ErrorUtils.handleError(getActivity(), throwable);
                     }
-                });
+                }));
     }
 
     /**

@@ -116,6 +116,7 @@ public class WicDepositDetailFragment extends BaseFragment {
                         if (!currentCardIsValid) {
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().onBackPressed();
+                            return;
                         }
                     }
                 }
@@ -178,7 +179,7 @@ public class WicDepositDetailFragment extends BaseFragment {
             // On a match the dialog stays up and getWicDepositDetails shows it again. It is
             // dismissed here only on no match or an error.
             loadingDialog.show();
-            networkingService.getWicTransactions(wicTransactionsRequest)
+            disposables.add(networkingService.getWicTransactions(wicTransactionsRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<WicTransactionsResponse>() {
@@ -207,7 +208,7 @@ public class WicDepositDetailFragment extends BaseFragment {
                             loadingDialog.dismiss();
                             handleRequestError(throwable);
                         }
-                    });
+                    }));
         }
     }
 
@@ -219,7 +220,7 @@ public class WicDepositDetailFragment extends BaseFragment {
 
         loadingDialog.show();
 
-        networkingService.getWicDepositDetails(request)
+        disposables.add(networkingService.getWicDepositDetails(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WICDepositResponse>() {
@@ -242,7 +243,7 @@ public class WicDepositDetailFragment extends BaseFragment {
                         loadingDialog.dismiss();
                         handleRequestError(throwable);
                     }
-                });
+                }));
     }
 
     /**

@@ -96,6 +96,7 @@ public class WicPurchaseDetailFragment extends BaseFragment {
                             if (!hasCard) {
                                 getActivity().setResult(Activity.RESULT_OK);
                                 getActivity().onBackPressed();
+                                return;
                             }
                         }
                     }
@@ -148,7 +149,7 @@ public class WicPurchaseDetailFragment extends BaseFragment {
         final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show();
 
-        networkingService.getWicPurchaseDetails(request)
+        disposables.add(networkingService.getWicPurchaseDetails(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WICPurchaseDetailsResponse>() {
@@ -177,7 +178,7 @@ public class WicPurchaseDetailFragment extends BaseFragment {
                                 loadingDialog.dismiss();
                                 handleRequestError(throwable);
                             }
-                        });
+                        }));
     }
 
     private void handleRequestError(final Throwable throwable) {
