@@ -126,6 +126,8 @@ public final class DashboardCardAdapter extends RecyclerView.Adapter<DashboardCa
         ((CardView) holder.itemView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.dusk_blue));
         holder.cardTitleTextView.setText(R.string.dashboard_snap_card_title);
 
+        holder.cardBalanceLayout.setVisibility(View.VISIBLE);
+        holder.cardDisableTextView.setVisibility(View.INVISIBLE);
         holder.cardBalanceLayout.setBackgroundResource(R.drawable.benefit_balance_snap_bg);
         holder.cardBalanceLeftTextView.setText(context.getString(R.string.dashboard_card_balance_title));
         // Shown again because a recycled holder may last have held a WIC or smartcard tile, which
@@ -138,6 +140,8 @@ public final class DashboardCardAdapter extends RecyclerView.Adapter<DashboardCa
         ((CardView) holder.itemView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.tealish));
         holder.cardTitleTextView.setText(R.string.dashboard_tanf_card_title);
 
+        holder.cardBalanceLayout.setVisibility(View.VISIBLE);
+        holder.cardDisableTextView.setVisibility(View.INVISIBLE);
         holder.cardBalanceLayout.setBackgroundResource(R.drawable.benefit_balance_tanf_bg);
         holder.cardBalanceLeftTextView.setText(context.getString(R.string.dashboard_card_balance_title));
         holder.cardBalanceRightTextView.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.norvirex.solutran.R;
 import com.norvirex.solutran.activity.MainActivity;
 
@@ -46,6 +47,29 @@ public class DashboardFragmentTest extends DashboardTestBase {
         page(main, 0);
         refresh(main);
         assertTrue(screenText(main), screenText(main).contains("SNAP\nCard ending in 1001\nBalance\n$199.50"));
+    }
+
+    @Test
+    public void balanceTilesShowTheirBalanceAfterWicTilesWithoutBenefits() throws Exception {
+        card(2001).put("HasWICBenefits", false);
+        card(2002).put("HasWICBenefits", false);
+        // Tiles: SNAP, Cash, two WIC without benefits, then three more SNAP cards with cash, so
+        // paging to the end reuses the tiles the pager made first.
+        ArrayNode ids = ((ArrayNode) server.state().get("users").get(0).get("cardholderIds")).add(2002);
+        for (int id = 1101; id <= 1103; id++) {
+            ((ArrayNode) server.state().get("cards")).add(card(1001).deepCopy().put("CardholderId", id));
+            ids.add(id);
+        }
+        MainActivity main = dashboard("ann@example.com", "Annpass1");
+        for (int at = 1; at < 9; at++) {
+            page(main, at);
+            View tile = pager(main).findViewHolderForAdapterPosition(at).itemView;
+            boolean wic = at == 2 || at == 3;
+            assertEquals("tile " + at, wic ? View.INVISIBLE : View.VISIBLE,
+                    tile.findViewById(R.id.card_balance_layout).getVisibility());
+            assertEquals("tile " + at, wic ? View.VISIBLE : View.INVISIBLE,
+                    tile.findViewById(R.id.card_disable_textview).getVisibility());
+        }
     }
 
     @Test
