@@ -74,8 +74,9 @@ public class BnftFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("EXTRA_PUSH_HAS_PASSCODE",haspasscode);
         }
 
-        // Every notification uses request code 0. ONE_SHOT lets this intent fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID /* Request code */, intent,
+        // Each notification gets its own request code, so its intent keeps its own extras. ONE_SHOT
+        // lets this intent fire only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis() /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
