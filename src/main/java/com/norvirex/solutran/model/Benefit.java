@@ -107,7 +107,7 @@ public final class Benefit implements Serializable {
 
     public String getTotalIssuedText(Context context) {
         return MeasurementUnitUtils.getUnitsWithMeasureDescription(context, unitOfMeasure, totalIssuedUnits, (getTotalIssuedUnits() == 1)) +
-                " " + context.getString(R.string.measurement_remaining);
+                " " + context.getString(R.string.measurement_issued);
     }
 
     public String getCategoryCode() { return categoryCode; }

@@ -68,7 +68,7 @@ public class WicBenefitsTest extends BackendTestBase {
         waitFor(() -> screenText(detail).contains("Low-fat Milk, 1 gal"));
         String screen = screenText(detail);
         assertTrue(screen, screen.contains("Featured products at GREEN VALLEY MARKET"));
-        assertTrue(screen, screen.contains("2 gallons remaining") && screen.contains("Whole Milk, 1 gal"));
+        assertTrue(screen, screen.contains("3 gallons issued\n2 gallons remaining") && screen.contains("Whole Milk, 1 gal"));
         assertTrue(pager.isShown());
         // bread has no units left, so it is not listed
         assertFalse(benefitsScreen, benefitsScreen.contains("Whole grain bread"));
