@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonSerializer;
 import com.fasterxml.jackson.databind.SerializerProvider;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import org.joda.time.DateTime;
 
@@ -13,8 +14,8 @@ public class JodaLocalTimestampSerializer extends JsonSerializer<DateTime> {
     @Override
     public void serialize(DateTime value, JsonGenerator jgen, SerializerProvider provider)
             throws IOException {
-        // Day comes before month here, with 12-hour time and AM/PM. The marker text follows the
-        // default locale.
-        jgen.writeString(value.toString("dd/MM/yyyy hh:mm:ss a"));
+        // Month before day, with 12-hour time and a US English AM/PM marker: the first pattern the
+        // local timestamp deserializer tries.
+        jgen.writeString(value.toString("MM/dd/yyyy hh:mm:ss a", Locale.US));
     }
 }
