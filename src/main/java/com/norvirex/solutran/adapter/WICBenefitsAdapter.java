@@ -94,6 +94,8 @@ public final class WICBenefitsAdapter extends RecyclerView.Adapter<WICBenefitsAd
                     });
 
         } else {
+            Picasso.with(holder.benefitImageView.getContext()).cancelRequest(holder.benefitImageView);
+            holder.benefitImageView.setColorFilter(null);
             holder.benefitImageView.setImageResource(R.drawable.ic_dashboard_logo);
         }
         holder.titleTextView.setText(benefit.getDescription());

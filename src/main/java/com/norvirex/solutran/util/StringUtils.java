@@ -113,7 +113,7 @@ public final class StringUtils {
      * "abcde...".
      */
     public static String ellipsize(String input, int maxLength) {
-        if (input.length() < maxLength) {
+        if (input.length() <= maxLength) {
             return input;
         } else {
             return input.substring(0, maxLength) + "...";
