@@ -467,7 +467,9 @@ public final class StoreLocatorActivity extends BaseActivity {
         }));
 
         // Stays empty when no stores come back, so centerMapOnMarkers can receive an empty list.
+        // The markers of an earlier load are removed first, so the map shows only these stores.
         List<Marker> markers = new ArrayList<>();
+        map.clear();
         if (stores.size() > 0) {
             markers = addStoreMarkers(stores);
             storesEmptyLayout.setVisibility(View.GONE);

@@ -95,8 +95,8 @@ public class StoreLocatorTest extends BackendTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
 
         shadowOf(locator).receiveResult(search.getIntent(), Activity.RESULT_OK, shadowOf(search).getResultIntent());
-        waitFor(() -> map[0].getMarkers().size() == 3);
-        assertEquals("Valley Farm Stand", storeNames(map[0]).get(2));
+        waitFor(() -> map[0].getMarkers().size() == 1);
+        assertEquals(List.of("Valley Farm Stand"), storeNames(map[0]));
         screen = screenText(locator);
         assertTrue(screen, screen.contains("Fresno, CA") && screen.contains("Valley Farm Stand"));
         assertFalse(screen, screen.contains("Castro Street Grocery"));
