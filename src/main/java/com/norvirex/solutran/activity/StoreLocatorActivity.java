@@ -570,10 +570,11 @@ public final class StoreLocatorActivity extends BaseActivity {
                                            String postalCode = "";
                                            try {
                                                // Asks for one address for the fix. If the lookup
-                                               // throws IOException, postalCode stays "".
-                                               // getPostalCode itself can return null.
+                                               // throws IOException or has no answer (null),
+                                               // postalCode stays "". getPostalCode itself can
+                                               // return null.
                                                List<Address> addresses = StoreLocatorActivity.this.geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                                               if (!addresses.isEmpty()) {
+                                               if (addresses != null && !addresses.isEmpty()) {
                                                    postalCode = addresses.get(0).getPostalCode();
                                                }
                                            }
@@ -593,6 +594,12 @@ public final class StoreLocatorActivity extends BaseActivity {
                                        }
                                    }
                                }
+                            , new Consumer<Throwable>() {
+                                  @Override
+                                  public void accept(@NonNull Throwable throwable) throws Exception {
+                                      ErrorUtils.handleError(StoreLocatorActivity.this, throwable);
+                                  }
+                              }
                     );
         }
         else {

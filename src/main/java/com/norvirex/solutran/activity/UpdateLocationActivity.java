@@ -31,6 +31,7 @@ import com.norvirex.solutran.R;
 import com.norvirex.solutran.deps.DepsComponent;
 import com.norvirex.solutran.model.Card;
 import com.norvirex.solutran.model.enums.CardType;
+import com.norvirex.solutran.util.ErrorUtils;
 import com.norvirex.solutran.util.KeyboardUtils;
 import com.norvirex.solutran.util.LocationServiceUtils;
 import com.norvirex.solutran.util.ScreenUtils;
@@ -231,10 +232,10 @@ public final class UpdateLocationActivity extends BaseActivity {
         if (latLng != null) {
             String sAddress = null;
             try {
-                // If the lookup throws IOException or returns no result, the coordinates are still
-                // returned, with a null name.
+                // If the lookup throws IOException or returns no result (or null), the coordinates
+                // are still returned, with a null name.
                 List<Address> listAdresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                if (!listAdresses.isEmpty()) {
+                if (listAdresses != null && !listAdresses.isEmpty()) {
                     sAddress = listAdresses.get(0).getAddressLine(0);
                 }
             } catch (IOException e) {
@@ -283,6 +284,12 @@ public final class UpdateLocationActivity extends BaseActivity {
                 @Override
                 public void accept(Location location) throws Exception {
                     latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    // latLng stays as it was, so a later tap on my location fetches again.
+                    ErrorUtils.handleError(UpdateLocationActivity.this, throwable);
                 }
             });
         }
@@ -340,8 +347,9 @@ public final class UpdateLocationActivity extends BaseActivity {
 
     private void processAddresses(List<Address> addresses) {
         // With matches, the count is shown (for example 20 when the limit is reached) along with
-        // the list. With no matches, the screen goes back to the empty state and shows a toast.
-        if (addresses.size() > 0) {
+        // the list. With no matches (or null), the screen goes back to the empty state and shows a
+        // toast.
+        if (addresses != null && addresses.size() > 0) {
             locationsAmountTextView.setText(getString(R.string.update_location_number_results, addresses.size()));
             locationsRecyclerView.setAdapter(new LocationsAdapter(addresses, onItemClickListener));
             locationsLayout.setVisibility(View.VISIBLE);

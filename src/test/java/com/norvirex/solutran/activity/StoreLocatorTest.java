@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.norvirex.solutran.BackendTestBase;
 import com.norvirex.solutran.R;
@@ -23,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -36,16 +39,24 @@ public class StoreLocatorTest extends BackendTestBase {
     @Implements(Geocoder.class)
     public static class ShadowPlaces {
         static List<Address> places = new ArrayList<>();
+        /** Null answers as a geocoder with no backend does. */
+        static boolean noBackend;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return new ArrayList<>();
+            return noBackend ? null : new ArrayList<>();
         }
 
         @Implementation
         protected List<Address> getFromLocationName(String name, int maxResults) {
-            return new ArrayList<>(places);
+            return noBackend ? null : new ArrayList<>(places);
         }
+    }
+
+    @Before
+    public void knowNoPlaces() {
+        ShadowPlaces.places = new ArrayList<>();
+        ShadowPlaces.noBackend = false;
     }
 
     private static List<String> storeNames(GoogleMap map) {
@@ -100,5 +111,31 @@ public class StoreLocatorTest extends BackendTestBase {
         screen = screenText(locator);
         assertTrue(screen, screen.contains("Fresno, CA") && screen.contains("Valley Farm Stand"));
         assertFalse(screen, screen.contains("Castro Street Grocery"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp", shadows = ShadowPlaces.class)
+    public void findsStoresWhenTheGeocoderHasNoBackend() throws Exception {
+        ShadowPlaces.noBackend = true;
+        signIn("ann@example.com", "Annpass1");
+        WicBenefitsTest.deviceAt(app, 37.4231, -122.0851);
+
+        StoreLocatorActivity locator = Robolectric.buildActivity(StoreLocatorActivity.class,
+                StoreLocatorActivity.newIntent(app, WicBenefitsTest.card(app, 2001))).setup().get();
+        waitFor(() -> screenText(locator).contains("Castro Street Grocery"));
+
+        locator.findViewById(R.id.search_et).performClick();
+        UpdateLocationActivity search = next(UpdateLocationActivity.class);
+        ((EditText) search.findViewById(R.id.search_et)).setText("Fresno");
+        waitFor(() -> "Location not found.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(search.findViewById(R.id.locations_layout).isShown());
+
+        click(search, R.id.my_location_tv);
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        Intent result = shadowOf(search).getResultIntent();
+        LatLng here = result.getParcelableExtra(UpdateLocationActivity.EXTRA_LAT_LNG);
+        assertEquals(37.4231, here.latitude, 1e-9);
+        assertEquals(-122.0851, here.longitude, 1e-9);
+        assertNull(result.getStringExtra(UpdateLocationActivity.EXTRA_LOCATION_NAME));
     }
 }
