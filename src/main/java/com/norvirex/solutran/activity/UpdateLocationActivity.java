@@ -160,9 +160,9 @@ public final class UpdateLocationActivity extends BaseActivity {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        // Reads the field again instead of using s. After the one-second debounce
-                        // both hold the same text.
-                        search(searchEditText.getText().toString());
+                        // Searches the debounced text; the field itself is read only on the UI
+                        // thread.
+                        search(s);
                     }
                 });
 
@@ -319,12 +319,16 @@ public final class UpdateLocationActivity extends BaseActivity {
                 public void run() {
                     try {
                         // Asks for at most 20 matches.
-                        final List<Address> addresses = geocoder.getFromLocationName(searchEditText.getText().toString(), 20);
+                        final List<Address> addresses = geocoder.getFromLocationName(query, 20);
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                processAddresses(addresses);
+                                // A slower answer for text no longer in the field is dropped, so it
+                                // cannot replace the list of a newer search.
+                                if (query.equals(searchEditText.getText().toString())) {
+                                    processAddresses(addresses);
+                                }
                             }
                         });
 
