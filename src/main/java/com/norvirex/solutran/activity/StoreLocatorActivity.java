@@ -399,7 +399,7 @@ public final class StoreLocatorActivity extends BaseActivity {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
-        networkingService
+        disposables.add(networkingService
                 .wicStoreLocations(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -419,7 +419,7 @@ public final class StoreLocatorActivity extends BaseActivity {
                                   ErrorUtils.handleError(StoreLocatorActivity.this, throwable);
                               }
                           }
-                );
+                ));
     }
 
     /**
@@ -429,7 +429,7 @@ public final class StoreLocatorActivity extends BaseActivity {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
-        networkingService
+        disposables.add(networkingService
                 .snapStoreLocations(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -447,7 +447,7 @@ public final class StoreLocatorActivity extends BaseActivity {
                                   ErrorUtils.handleError(StoreLocatorActivity.this, throwable);
                               }
                           }
-                );
+                ));
     }
 
     /**

@@ -147,7 +147,7 @@ public final class UpdateLocationActivity extends BaseActivity {
 
         // Auto-search runs only after the text has at least three characters and has stayed
         // unchanged for one second, so single keystrokes do not each start a geocoder request.
-        WidgetObservable.textView(searchEditText)
+        disposables.add(WidgetObservable.textView(searchEditText)
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
@@ -164,7 +164,7 @@ public final class UpdateLocationActivity extends BaseActivity {
                         // thread.
                         search(s);
                     }
-                });
+                }));
 
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -275,7 +275,7 @@ public final class UpdateLocationActivity extends BaseActivity {
                 .request(Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (LocationServiceUtils.isLocationEnabled(this)) {
-            permissionGranted.flatMap(new Function<Boolean, ObservableSource<Location>>() {
+            disposables.add(permissionGranted.flatMap(new Function<Boolean, ObservableSource<Location>>() {
                 @Override
                 public ObservableSource<Location> apply(Boolean aBoolean) throws Exception {
                     return GoogleClientUtils.getLastLocation(UpdateLocationActivity.this);
@@ -291,7 +291,7 @@ public final class UpdateLocationActivity extends BaseActivity {
                     // latLng stays as it was, so a later tap on my location fetches again.
                     ErrorUtils.handleError(UpdateLocationActivity.this, throwable);
                 }
-            });
+            }));
         }
     }
 
