@@ -399,7 +399,7 @@ public final class StoreLocatorActivity extends BaseActivity {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
-        networkingService
+        disposables.add(networkingService
                 .wicStoreLocations(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -419,7 +419,7 @@ public final class StoreLocatorActivity extends BaseActivity {
                                   ErrorUtils.handleError(StoreLocatorActivity.this, throwable);
                               }
                           }
-                );
+                ));
     }
 
     /**
@@ -429,7 +429,7 @@ public final class StoreLocatorActivity extends BaseActivity {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
-        networkingService
+        disposables.add(networkingService
                 .snapStoreLocations(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -447,7 +447,7 @@ public final class StoreLocatorActivity extends BaseActivity {
                                   ErrorUtils.handleError(StoreLocatorActivity.this, throwable);
                               }
                           }
-                );
+                ));
     }
 
     /**
@@ -467,7 +467,9 @@ public final class StoreLocatorActivity extends BaseActivity {
         }));
 
         // Stays empty when no stores come back, so centerMapOnMarkers can receive an empty list.
+        // The markers of an earlier load are removed first, so the map shows only these stores.
         List<Marker> markers = new ArrayList<>();
+        map.clear();
         if (stores.size() > 0) {
             markers = addStoreMarkers(stores);
             storesEmptyLayout.setVisibility(View.GONE);
@@ -568,10 +570,11 @@ public final class StoreLocatorActivity extends BaseActivity {
                                            String postalCode = "";
                                            try {
                                                // Asks for one address for the fix. If the lookup
-                                               // throws IOException, postalCode stays "".
-                                               // getPostalCode itself can return null.
+                                               // throws IOException or has no answer (null),
+                                               // postalCode stays "". getPostalCode itself can
+                                               // return null.
                                                List<Address> addresses = StoreLocatorActivity.this.geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                                               if (!addresses.isEmpty()) {
+                                               if (addresses != null && !addresses.isEmpty()) {
                                                    postalCode = addresses.get(0).getPostalCode();
                                                }
                                            }
@@ -591,6 +594,12 @@ public final class StoreLocatorActivity extends BaseActivity {
                                        }
                                    }
                                }
+                            , new Consumer<Throwable>() {
+                                  @Override
+                                  public void accept(@NonNull Throwable throwable) throws Exception {
+                                      ErrorUtils.handleError(StoreLocatorActivity.this, throwable);
+                                  }
+                              }
                     );
         }
         else {

@@ -31,6 +31,7 @@ import com.norvirex.solutran.R;
 import com.norvirex.solutran.deps.DepsComponent;
 import com.norvirex.solutran.model.Card;
 import com.norvirex.solutran.model.enums.CardType;
+import com.norvirex.solutran.util.ErrorUtils;
 import com.norvirex.solutran.util.KeyboardUtils;
 import com.norvirex.solutran.util.LocationServiceUtils;
 import com.norvirex.solutran.util.ScreenUtils;
@@ -146,7 +147,7 @@ public final class UpdateLocationActivity extends BaseActivity {
 
         // Auto-search runs only after the text has at least three characters and has stayed
         // unchanged for one second, so single keystrokes do not each start a geocoder request.
-        WidgetObservable.textView(searchEditText)
+        disposables.add(WidgetObservable.textView(searchEditText)
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
@@ -159,11 +160,11 @@ public final class UpdateLocationActivity extends BaseActivity {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        // Reads the field again instead of using s. After the one-second debounce
-                        // both hold the same text.
-                        search(searchEditText.getText().toString());
+                        // Searches the debounced text; the field itself is read only on the UI
+                        // thread.
+                        search(s);
                     }
-                });
+                }));
 
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -231,10 +232,10 @@ public final class UpdateLocationActivity extends BaseActivity {
         if (latLng != null) {
             String sAddress = null;
             try {
-                // If the lookup throws IOException or returns no result, the coordinates are still
-                // returned, with a null name.
+                // If the lookup throws IOException or returns no result (or null), the coordinates
+                // are still returned, with a null name.
                 List<Address> listAdresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                if (!listAdresses.isEmpty()) {
+                if (listAdresses != null && !listAdresses.isEmpty()) {
                     sAddress = listAdresses.get(0).getAddressLine(0);
                 }
             } catch (IOException e) {
@@ -274,7 +275,7 @@ public final class UpdateLocationActivity extends BaseActivity {
                 .request(Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (LocationServiceUtils.isLocationEnabled(this)) {
-            permissionGranted.flatMap(new Function<Boolean, ObservableSource<Location>>() {
+            disposables.add(permissionGranted.flatMap(new Function<Boolean, ObservableSource<Location>>() {
                 @Override
                 public ObservableSource<Location> apply(Boolean aBoolean) throws Exception {
                     return GoogleClientUtils.getLastLocation(UpdateLocationActivity.this);
@@ -284,7 +285,13 @@ public final class UpdateLocationActivity extends BaseActivity {
                 public void accept(Location location) throws Exception {
                     latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 }
-            });
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    // latLng stays as it was, so a later tap on my location fetches again.
+                    ErrorUtils.handleError(UpdateLocationActivity.this, throwable);
+                }
+            }));
         }
     }
 
@@ -312,12 +319,16 @@ public final class UpdateLocationActivity extends BaseActivity {
                 public void run() {
                     try {
                         // Asks for at most 20 matches.
-                        final List<Address> addresses = geocoder.getFromLocationName(searchEditText.getText().toString(), 20);
+                        final List<Address> addresses = geocoder.getFromLocationName(query, 20);
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                processAddresses(addresses);
+                                // A slower answer for text no longer in the field is dropped, so it
+                                // cannot replace the list of a newer search.
+                                if (query.equals(searchEditText.getText().toString())) {
+                                    processAddresses(addresses);
+                                }
                             }
                         });
 
@@ -340,8 +351,9 @@ public final class UpdateLocationActivity extends BaseActivity {
 
     private void processAddresses(List<Address> addresses) {
         // With matches, the count is shown (for example 20 when the limit is reached) along with
-        // the list. With no matches, the screen goes back to the empty state and shows a toast.
-        if (addresses.size() > 0) {
+        // the list. With no matches (or null), the screen goes back to the empty state and shows a
+        // toast.
+        if (addresses != null && addresses.size() > 0) {
             locationsAmountTextView.setText(getString(R.string.update_location_number_results, addresses.size()));
             locationsRecyclerView.setAdapter(new LocationsAdapter(addresses, onItemClickListener));
             locationsLayout.setVisibility(View.VISIBLE);
