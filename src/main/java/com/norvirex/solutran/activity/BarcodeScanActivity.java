@@ -51,7 +51,8 @@ public final class BarcodeScanActivity extends BarcodeResultActivity {
         @Override
         public void onBarcodeFound(String barcode) {
             // The camera stops before the request goes out, so no second barcode is reported while
-            // one is in flight. Only onClosedScanResults and onResume start it again.
+            // one is in flight. It starts again when the result is closed, after an error, or in
+            // onResume.
             barcodeScanFragment.stopCamera();
 
             final LoadingDialog loadingDialog = new LoadingDialog(BarcodeScanActivity.this);
@@ -67,10 +68,10 @@ public final class BarcodeScanActivity extends BarcodeResultActivity {
                         public void accept(WICBarcodeResponse wicBarcodeResponse) throws Exception {
                             loadingDialog.dismiss();
                             // A non-null error message wins over any result data. This branch and
-                            // the failure branch both leave the camera stopped until the next
-                            // onResume.
+                            // the failure branch start the camera again for the next barcode.
                             if (wicBarcodeResponse.getErrorMessage() != null) {
                                 Toast.makeText(BarcodeScanActivity.this, wicBarcodeResponse.getErrorMessage(), Toast.LENGTH_LONG).show();
+                                barcodeScanFragment.startCamera();
                             } else {
                                 setupForResultStatusCode(wicBarcodeResponse, barcode);
                                 animateScanResultOnScreen();
@@ -87,6 +88,7 @@ public final class BarcodeScanActivity extends BarcodeResultActivity {
                         public void accept(Throwable throwable) throws Exception {
                             loadingDialog.dismiss();
                             ErrorUtils.handleError(BarcodeScanActivity.this, throwable);
+                            barcodeScanFragment.startCamera();
                         }
                     });
         }
@@ -164,8 +166,8 @@ public final class BarcodeScanActivity extends BarcodeResultActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // The camera stops in onStop and is released only in onDestroy. Starting always comes from
-        // onResume or from closing a result.
+        // The camera stops in onStop and is released only in onDestroy. Starting comes from
+        // onResume, from closing a result or from a failed check.
         barcodeScanFragment.stopCamera();
     }
 

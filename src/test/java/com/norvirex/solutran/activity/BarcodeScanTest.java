@@ -20,15 +20,17 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class BarcodeScanTest extends BackendTestBase {
 
-    /** An NV21 frame of the given size showing the UPC-A barcode. */
-    private static byte[] frame(String upc, int width, int height) throws Exception {
-        BitMatrix bits = new MultiFormatWriter().encode(upc, BarcodeFormat.UPC_A, width, height / 2);
+    /** An NV21 frame of the given size showing the code. */
+    private static byte[] frame(BarcodeFormat format, String contents, int width, int height) throws Exception {
+        BitMatrix bits = new MultiFormatWriter().encode(contents, format, width, height / 2);
         byte[] nv21 = new byte[width * height * 3 / 2];
         Arrays.fill(nv21, (byte) 255);
         Arrays.fill(nv21, width * height, nv21.length, (byte) 128);
@@ -42,30 +44,56 @@ public class BarcodeScanTest extends BackendTestBase {
         return nv21;
     }
 
-    @Test
-    public void scannedProductShowsWhatIsLeftForIt() throws Exception {
+    /** Points the running camera of the scanner at the code. */
+    private static void show(BarcodeScanFragment fragment, BarcodeFormat format, String contents) throws Exception {
+        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "cameraSource"), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame(format, contents, size.width, size.height));
+    }
+
+    private BarcodeScanFragment fragment;
+
+    /** Signs in, gives the app a back camera and its permission, and opens the scanner with its preview running. */
+    private ActivityController<BarcodeScanActivity> openScanner() throws Exception {
         signIn("ann@example.com", "Annpass1");
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
-        BarcodeScanActivity scan = Robolectric.buildActivity(BarcodeScanActivity.class,
-                BarcodeScanActivity.newIntent(app, WicBenefitsTest.card(app, 2001))).setup().get();
-        BarcodeScanFragment fragment = (BarcodeScanFragment) scan.getSupportFragmentManager().findFragmentById(R.id.barcode_scan_fragment);
+        ActivityController<BarcodeScanActivity> controller = Robolectric.buildActivity(BarcodeScanActivity.class,
+                BarcodeScanActivity.newIntent(app, WicBenefitsTest.card(app, 2001))).setup();
+        fragment = (BarcodeScanFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.barcode_scan_fragment);
         ViewGroup preview = (ViewGroup) ((ViewGroup) fragment.getView()).getChildAt(0);
         waitFor(() -> preview.isShown());
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) preview.getChildAt(0)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "cameraSource"), "camera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
+        return controller;
+    }
 
-        shadowOf(camera).invokePreviewCallback(frame("070000000010", size.width, size.height));
+    @Test
+    public void scannedProductShowsWhatIsLeftForIt() throws Exception {
+        BarcodeScanActivity scan = openScanner().get();
+        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "cameraSource"), "camera");
+
+        show(fragment, BarcodeFormat.UPC_A, "070000000010");
         waitFor(() -> scan.findViewById(R.id.scan_result_layout).isShown());
         String screen = screenText(scan);
         assertTrue(screen, screen.contains("Approved") && screen.contains("You have 2 GAL of Milk, any left."));
         assertTrue(shadowOf(camera).isReleased());
     }
+
+    @Test
+    public void scannerGoesOnAfterACodeTheServerRefuses() throws Exception {
+        BarcodeScanActivity scan = openScanner().get();
+
+        show(fragment, BarcodeFormat.QR_CODE, "https://example.com/menu");
+        waitFor(() -> "Enter a valid UPC or PLU code.".equals(ShadowToast.getTextOfLatestToast()));
+        show(fragment, BarcodeFormat.UPC_A, "070000000010");
+        waitFor(() -> scan.findViewById(R.id.scan_result_layout).isShown());
+        assertTrue(screenText(scan).contains("You have 2 GAL of Milk, any left."));
+    }
+
 }
