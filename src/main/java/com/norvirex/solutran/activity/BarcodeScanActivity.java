@@ -135,10 +135,11 @@ public final class BarcodeScanActivity extends BarcodeResultActivity {
 
         // A denial recorded by requestCameraPermission is handled on the next resume. The
         // permission prompt pauses the activity, so the result lands before this runs. The flag is
-        // cleared first, and the check below still runs after onBackPressed.
+        // cleared first, and the screen closes without asking again.
         if (cameraPermissionDenied) {
             cameraPermissionDenied = false;
             onBackPressed();
+            return;
         }
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {

@@ -1,10 +1,14 @@
 package com.norvirex.solutran.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -14,6 +18,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.norvirex.solutran.BackendTestBase;
 import com.norvirex.solutran.R;
+import com.norvirex.solutran.fragment.AppServices;
 import com.norvirex.solutran.fragment.BarcodeScanFragment;
 
 import java.util.Arrays;
@@ -21,6 +26,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -96,4 +102,21 @@ public class BarcodeScanTest extends BackendTestBase {
         assertTrue(screenText(scan).contains("You have 2 GAL of Milk, any left."));
     }
 
+    @Test
+    public void deniedCameraClosesTheScannerWithoutAskingAgain() throws Exception {
+        signIn("ann@example.com", "Annpass1");
+        AppServices.of(app).settings().setCameraPermissionDialogShown();
+        ActivityController<BarcodeScanActivity> controller = Robolectric.buildActivity(BarcodeScanActivity.class,
+                BarcodeScanActivity.newIntent(app, WicBenefitsTest.card(app, 2001))).setup();
+        BarcodeScanActivity scan = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(scan).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+
+        scan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scan.isFinishing());
+        assertSame(asked, shadowOf(scan).getLastRequestedPermission());
+    }
 }
