@@ -60,7 +60,7 @@ public final class BarcodeScanActivity extends BarcodeResultActivity {
 
             WICBarcodeRequest dynamicBarcodeRequest = new WICBarcodeRequest(card.getCardHolderId(), barcode, card.getCardType());
 
-            networkingService.wicBarcode(dynamicBarcodeRequest)
+            disposables.add(networkingService.wicBarcode(dynamicBarcodeRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<WICBarcodeResponse>() {
@@ -90,7 +90,7 @@ public final class BarcodeScanActivity extends BarcodeResultActivity {
                             ErrorUtils.handleError(BarcodeScanActivity.this, throwable);
                             barcodeScanFragment.startCamera();
                         }
-                    });
+                    }));
         }
     };
 

@@ -88,7 +88,7 @@ public final class CardBarcodeActivity extends BaseActivity {
         CardBarcodeRequest request = new CardBarcodeRequest(card);
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        networkingService.getCardBarcode(request)
+        disposables.add(networkingService.getCardBarcode(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CardBarcodeResponse>() {
@@ -115,6 +115,6 @@ public final class CardBarcodeActivity extends BaseActivity {
                         loadingDialog.dismiss();
                         ErrorUtils.handleError(CardBarcodeActivity.this, throwable);
                     }
-                });
+                }));
     }
 }

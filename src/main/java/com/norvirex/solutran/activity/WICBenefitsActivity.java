@@ -96,7 +96,7 @@ public final class WICBenefitsActivity extends BaseActivity {
         WICBenefitsRequest wicBenefitsRequest = new WICBenefitsRequest(card.getCardHolderId(), card.getWicAccountId(), card.getCardType());
         // The call runs on the io scheduler. Results are delivered on the main thread because both
         // callbacks touch views.
-        networkingService.wicBenefits(wicBenefitsRequest)
+        disposables.add(networkingService.wicBenefits(wicBenefitsRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WICBenefitsResponse>() {
@@ -112,7 +112,7 @@ public final class WICBenefitsActivity extends BaseActivity {
                         loadingDialog.dismiss();
                         ErrorUtils.handleError(WICBenefitsActivity.this, throwable);
                     }
-                });
+                }));
     }
 
     @Override

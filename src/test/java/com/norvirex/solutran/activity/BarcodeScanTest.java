@@ -11,6 +11,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.zxing.BarcodeFormat;
@@ -18,16 +19,19 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.norvirex.solutran.BackendTestBase;
 import com.norvirex.solutran.R;
+import com.norvirex.solutran.dialog.LoadingDialog;
 import com.norvirex.solutran.fragment.AppServices;
 import com.norvirex.solutran.fragment.BarcodeScanFragment;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -55,6 +59,14 @@ public class BarcodeScanTest extends BackendTestBase {
         Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "cameraSource"), "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(frame(format, contents, size.width, size.height));
+    }
+
+    /** Idles the main looper for a second of io work, stopping early once the condition holds. */
+    static void idleAWhile(BooleanSupplier stop) throws Exception {
+        for (int i = 0; i < 50 && !stop.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private BarcodeScanFragment fragment;
@@ -100,6 +112,22 @@ public class BarcodeScanTest extends BackendTestBase {
         show(fragment, BarcodeFormat.UPC_A, "070000000010");
         waitFor(() -> scan.findViewById(R.id.scan_result_layout).isShown());
         assertTrue(screenText(scan).contains("You have 2 GAL of Milk, any left."));
+    }
+
+    @Test
+    public void checkAnsweredAfterTheScannerIsLeftShowsNothing() throws Exception {
+        ActivityController<BarcodeScanActivity> controller = openScanner();
+        View result = controller.get().findViewById(R.id.scan_result_layout);
+
+        // The server answers one request at a time under its own lock, so holding it keeps the
+        // answer back until the screen is gone.
+        synchronized (server) {
+            show(fragment, BarcodeFormat.UPC_A, "070000000010");
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+            controller.pause().stop().destroy();
+        }
+        idleAWhile(() -> result.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, result.getVisibility());
     }
 
     @Test

@@ -7,11 +7,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.norvirex.solutran.R;
 import com.norvirex.solutran.fragment.DashboardTestBase;
+import com.norvirex.solutran.model.Card;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,5 +39,21 @@ public class CardBarcodeActivityTest extends DashboardTestBase {
         }
         assertEquals(Color.WHITE, image.getPixel(0, 45));
         assertTrue("edges: " + bars, bars > 40);
+    }
+
+    @Test
+    public void barcodeAnsweredAfterTheScreenIsLeftIsNotShown() throws Exception {
+        signIn("ann@example.com", "Annpass1");
+        Card card = WicBenefitsTest.card(app, 2001);
+        ActivityController<CardBarcodeActivity> controller;
+        // The server answers one request at a time under its own lock, so holding it keeps the
+        // answer back until the screen is gone.
+        synchronized (server) {
+            controller = Robolectric.buildActivity(CardBarcodeActivity.class, CardBarcodeActivity.newIntent(app, card)).setup();
+            controller.pause().stop().destroy();
+        }
+        TextView number = controller.get().findViewById(R.id.card_barcode_card_number_tv);
+        BarcodeScanTest.idleAWhile(() -> number.length() > 0);
+        assertEquals("", number.getText().toString());
     }
 }
