@@ -159,9 +159,14 @@ public final class SuggestProductActivity extends BaseActivity {
                 public void accept(@io.reactivex.annotations.NonNull
                 final Response<ResponseBody> response) throws Exception {
                     // Retrofit passes any HTTP status to this callback as a Response. Only a
-                    // thrown error, such as a network failure, reaches the error consumer.
+                    // thrown error, such as a network failure, reaches the error consumer, so an
+                    // error status is shown here and the screen stays open.
                     loadingDialog.dismiss();
-                    finish();
+                    if (response.isSuccessful()) {
+                        finish();
+                    } else {
+                        ErrorUtils.handleError(SuggestProductActivity.this, response.errorBody());
+                    }
                 }
             }, new Consumer<Throwable>() {
                 @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.norvirex.solutran.BackendTestBase;
 import com.norvirex.solutran.R;
 
@@ -73,5 +74,22 @@ public class BarcodeManualEntryTest extends BackendTestBase {
         entry.findViewById(R.id.submit_btn).performClick();
         waitFor(() -> screenText(entry).contains("Not approved"));
         assertFalse(entry.findViewById(R.id.suggest_product_btn).isShown());
+    }
+
+    @Test
+    public void suggestionTheServerRefusesStaysOnScreen() throws Exception {
+        signIn("ben@example.com", "Benpass1");
+        SuggestProductActivity suggest = Robolectric.buildActivity(SuggestProductActivity.class,
+                SuggestProductActivity.newIntent(app, WicBenefitsTest.card(app, 3001), "012345678905")).setup().get();
+        ((EditText) suggest.findViewById(R.id.brand_et)).setText("Hearth");
+        ((EditText) suggest.findViewById(R.id.description_et)).setText("Rye bread, 16 oz");
+        waitFor(() -> suggest.findViewById(R.id.submit_suggest_product_btn).isEnabled());
+        // meanwhile the card is unlinked from the account elsewhere
+        ((ArrayNode) server.state().at("/users/1/cardholderIds")).remove(1);
+        suggest.findViewById(R.id.submit_suggest_product_btn).performClick();
+        waitFor(() -> "We could not find this card.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(suggest.isFinishing());
+        assertTrue(screenText(suggest).contains("Hearth\nRye bread, 16 oz"));
+        assertEquals(0, server.state().path("suggestions").size());
     }
 }
