@@ -293,10 +293,8 @@ public class TransactionHistoryActivity extends BaseActivity {
                         mWicTransactions = response.getTransactions();
 
                         // A list of exactly PAGING_COUNT rows or fewer fits on one page, so
-                        // load-more is disabled.
-                        if (mWicTransactions.size() <= PAGING_COUNT) {
-                            loadMoreButton.setEnabled(false);
-                        }
+                        // load-more is disabled; a longer one enables it again after a reload.
+                        loadMoreButton.setEnabled(mWicTransactions.size() > PAGING_COUNT);
 
                         setupFooterView(mWicTransactions.isEmpty());
 
@@ -346,9 +344,7 @@ public class TransactionHistoryActivity extends BaseActivity {
                             cardEndingTextView.setText(getString(R.string.transaction_card_ending_text, mEbtTransactions.get(0).getCardNumber()));
                         }
 
-                        if (mEbtTransactions.size() <= PAGING_COUNT) {
-                            loadMoreButton.setEnabled(false);
-                        }
+                        loadMoreButton.setEnabled(mEbtTransactions.size() > PAGING_COUNT);
 
                         setupFooterView(mEbtTransactions.isEmpty());
 
@@ -387,9 +383,7 @@ public class TransactionHistoryActivity extends BaseActivity {
                         mEbtTransactions = response.getTransactions();
                         balanceTextView.setText(StringUtils.getDollarFormatter().format(response.getCurrentBalance()));
 
-                        if (mEbtTransactions.size() <= PAGING_COUNT) {
-                            loadMoreButton.setEnabled(false);
-                        }
+                        loadMoreButton.setEnabled(mEbtTransactions.size() > PAGING_COUNT);
 
                         if (mEbtTransactions != null && mEbtTransactions.size() > 0) {
                             cardEndingTextView.setText(getString(R.string.transaction_card_ending_text, mEbtTransactions.get(0).getCardNumber()));

@@ -48,6 +48,9 @@ public class TransactionHistoryActivityTest extends DashboardTestBase {
         loadMore(history).performClick();
         assertEquals(12, rows(history).getWrappedAdapter().getCount());
         assertFalse(loadMore(history).isEnabled());
+        refresh(history);
+        assertEquals(10, rows(history).getWrappedAdapter().getCount());
+        assertTrue(loadMore(history).isEnabled());
 
         ListView list = history.findViewById(R.id.transaction_history_listview);
         list.performItemClick(null, 1, 1);
