@@ -135,6 +135,7 @@ public class TransactionHistoryActivity extends BaseActivity {
                         // instead of showing another card's history.
                         if (!found) {
                             onBackPressed();
+                            return;
                         }
                     }
                 }
@@ -279,7 +280,7 @@ public class TransactionHistoryActivity extends BaseActivity {
         // callback.
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        networkingService.getWicTransactions(request)
+        disposables.add(networkingService.getWicTransactions(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WicTransactionsResponse>() {
@@ -317,14 +318,14 @@ public class TransactionHistoryActivity extends BaseActivity {
                         swipeRefreshLayout.setRefreshing(false);
                         handleRequestError(e);
                     }
-                });
+                }));
     }
 
     private void getSnapPostedTransactions(Card card) {
         CardHolderIdRequest request = new CardHolderIdRequest(card);
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        networkingService.getSnapPostedTransactions(request)
+        disposables.add(networkingService.getSnapPostedTransactions(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EbtTransactionsResponse>() {
@@ -364,14 +365,14 @@ public class TransactionHistoryActivity extends BaseActivity {
                         swipeRefreshLayout.setRefreshing(false);
                         handleRequestError(e);
                     }
-                });
+                }));
     }
 
     private void getCashPostedTransactions(Card card) {
         CardHolderIdRequest request = new CardHolderIdRequest(card);
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        networkingService.getCashPostedTransactions(request)
+        disposables.add(networkingService.getCashPostedTransactions(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EbtTransactionsResponse>() {
@@ -407,7 +408,7 @@ public class TransactionHistoryActivity extends BaseActivity {
                         swipeRefreshLayout.setRefreshing(false);
                         handleRequestError(e);
                     }
-                });
+                }));
     }
 
     private void setupSummaryView() {
