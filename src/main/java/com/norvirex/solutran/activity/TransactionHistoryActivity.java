@@ -135,6 +135,7 @@ public class TransactionHistoryActivity extends BaseActivity {
                         // instead of showing another card's history.
                         if (!found) {
                             onBackPressed();
+                            return;
                         }
                     }
                 }
@@ -279,7 +280,7 @@ public class TransactionHistoryActivity extends BaseActivity {
         // callback.
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        networkingService.getWicTransactions(request)
+        disposables.add(networkingService.getWicTransactions(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WicTransactionsResponse>() {
@@ -293,10 +294,8 @@ public class TransactionHistoryActivity extends BaseActivity {
                         mWicTransactions = response.getTransactions();
 
                         // A list of exactly PAGING_COUNT rows or fewer fits on one page, so
-                        // load-more is disabled.
-                        if (mWicTransactions.size() <= PAGING_COUNT) {
-                            loadMoreButton.setEnabled(false);
-                        }
+                        // load-more is disabled; a longer one enables it again after a reload.
+                        loadMoreButton.setEnabled(mWicTransactions.size() > PAGING_COUNT);
 
                         setupFooterView(mWicTransactions.isEmpty());
 
@@ -319,14 +318,14 @@ public class TransactionHistoryActivity extends BaseActivity {
                         swipeRefreshLayout.setRefreshing(false);
                         handleRequestError(e);
                     }
-                });
+                }));
     }
 
     private void getSnapPostedTransactions(Card card) {
         CardHolderIdRequest request = new CardHolderIdRequest(card);
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        networkingService.getSnapPostedTransactions(request)
+        disposables.add(networkingService.getSnapPostedTransactions(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EbtTransactionsResponse>() {
@@ -346,9 +345,7 @@ public class TransactionHistoryActivity extends BaseActivity {
                             cardEndingTextView.setText(getString(R.string.transaction_card_ending_text, mEbtTransactions.get(0).getCardNumber()));
                         }
 
-                        if (mEbtTransactions.size() <= PAGING_COUNT) {
-                            loadMoreButton.setEnabled(false);
-                        }
+                        loadMoreButton.setEnabled(mEbtTransactions.size() > PAGING_COUNT);
 
                         setupFooterView(mEbtTransactions.isEmpty());
 
@@ -368,14 +365,14 @@ public class TransactionHistoryActivity extends BaseActivity {
                         swipeRefreshLayout.setRefreshing(false);
                         handleRequestError(e);
                     }
-                });
+                }));
     }
 
     private void getCashPostedTransactions(Card card) {
         CardHolderIdRequest request = new CardHolderIdRequest(card);
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        networkingService.getCashPostedTransactions(request)
+        disposables.add(networkingService.getCashPostedTransactions(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EbtTransactionsResponse>() {
@@ -387,9 +384,7 @@ public class TransactionHistoryActivity extends BaseActivity {
                         mEbtTransactions = response.getTransactions();
                         balanceTextView.setText(StringUtils.getDollarFormatter().format(response.getCurrentBalance()));
 
-                        if (mEbtTransactions.size() <= PAGING_COUNT) {
-                            loadMoreButton.setEnabled(false);
-                        }
+                        loadMoreButton.setEnabled(mEbtTransactions.size() > PAGING_COUNT);
 
                         if (mEbtTransactions != null && mEbtTransactions.size() > 0) {
                             cardEndingTextView.setText(getString(R.string.transaction_card_ending_text, mEbtTransactions.get(0).getCardNumber()));
@@ -413,7 +408,7 @@ public class TransactionHistoryActivity extends BaseActivity {
                         swipeRefreshLayout.setRefreshing(false);
                         handleRequestError(e);
                     }
-                });
+                }));
     }
 
     private void setupSummaryView() {
