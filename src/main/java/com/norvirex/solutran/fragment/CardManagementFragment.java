@@ -284,7 +284,7 @@ public class CardManagementFragment extends BaseFragment{
         loadingDialog.show();
         // WIC and SMARTCARD cards use the WIC endpoints. Every other type uses the SNAP endpoints.
         if(card.getCardType() == CardType.WIC || card.getCardType() == CardType.SMARTCARD) {
-            networkingService.verifyWICCardStatus(cardHolderIdRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CardStatusVerifyResponse>() {
+            disposables.add(networkingService.verifyWICCardStatus(cardHolderIdRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CardStatusVerifyResponse>() {
                 @Override
                 public void accept(CardStatusVerifyResponse cardStatusVerifyResponse) throws Exception {
                     // Kept so updateOptions can compare it with the status fetched next.
@@ -297,9 +297,9 @@ public class CardManagementFragment extends BaseFragment{
                     loadingDialog.dismiss();
                     handleRequestError(throwable);
                 }
-            });
+            }));
         }else{
-            networkingService.verifySNAPCardStatus(cardHolderIdRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CardStatusVerifyResponse>() {
+            disposables.add(networkingService.verifySNAPCardStatus(cardHolderIdRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CardStatusVerifyResponse>() {
                 @Override
                 public void accept(CardStatusVerifyResponse cardStatusVerifyResponse) throws Exception {
                     CardManagementFragment.this.cardStatusVerifyResponse = cardStatusVerifyResponse;
@@ -311,7 +311,7 @@ public class CardManagementFragment extends BaseFragment{
                     loadingDialog.dismiss();
                     handleRequestError(throwable);
                 }
-            });
+            }));
         }
 
 
@@ -323,7 +323,7 @@ public class CardManagementFragment extends BaseFragment{
     private void getCardStatus(Card card){
         CardHolderIdRequest cardHolderIdRequest = new CardHolderIdRequest(card);
         if(card.getCardType() == CardType.WIC || card.getCardType() == CardType.SMARTCARD) {
-            networkingService.getWICCardStatus(cardHolderIdRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CardStatusResponse>() {
+            disposables.add(networkingService.getWICCardStatus(cardHolderIdRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CardStatusResponse>() {
                 @Override
                 public void accept(CardStatusResponse cardStatusResponse) throws Exception {
                     loadingDialog.dismiss();
@@ -337,9 +337,9 @@ public class CardManagementFragment extends BaseFragment{
                     loadingDialog.dismiss();
                     handleRequestError(throwable);
                 }
-            });
+            }));
         }else{
-            networkingService.getSNAPCardStatus(cardHolderIdRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CardStatusResponse>() {
+            disposables.add(networkingService.getSNAPCardStatus(cardHolderIdRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CardStatusResponse>() {
                 @Override
                 public void accept(CardStatusResponse cardStatusResponse) throws Exception {
                     loadingDialog.dismiss();
@@ -353,7 +353,7 @@ public class CardManagementFragment extends BaseFragment{
                     loadingDialog.dismiss();
                     handleRequestError(throwable);
                 }
-            });
+            }));
         }
     }
 
@@ -459,7 +459,7 @@ public class CardManagementFragment extends BaseFragment{
         UsernameRequest usernameRequest = new UsernameRequest(authService.getUsername());
         final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show();
-        networkingService.unregister(usernameRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UnregistrationResponse>() {
+        disposables.add(networkingService.unregister(usernameRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UnregistrationResponse>() {
             @Override
             public void accept(UnregistrationResponse unregistrationResponse) throws Exception {
                 loadingDialog.dismiss();
@@ -475,7 +475,7 @@ public class CardManagementFragment extends BaseFragment{
                 loadingDialog.dismiss();
                 handleRequestError(throwable);
             }
-        });
+        }));
     }
 
     private void unlockCard(Card card){
@@ -483,7 +483,7 @@ public class CardManagementFragment extends BaseFragment{
         final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show();
         if(card.getCardType().equals(CardType.WIC)) {
-            networkingService.unlockWICCard(pinRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UnlockCardResponse>() {
+            disposables.add(networkingService.unlockWICCard(pinRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UnlockCardResponse>() {
                 @Override
                 public void accept(UnlockCardResponse unlockCardResponse) throws Exception {
                     loadingDialog.dismiss();
@@ -497,10 +497,10 @@ public class CardManagementFragment extends BaseFragment{
                     loadingDialog.dismiss();
                     handleRequestError(throwable);
                 }
-            });
+            }));
         }
         else{
-            networkingService.unlockSNAPCard(pinRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UnlockCardResponse>() {
+            disposables.add(networkingService.unlockSNAPCard(pinRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UnlockCardResponse>() {
                 @Override
                 public void accept(UnlockCardResponse unlockCardResponse) throws Exception {
                     loadingDialog.dismiss();
@@ -514,7 +514,7 @@ public class CardManagementFragment extends BaseFragment{
                     loadingDialog.dismiss();
                     handleRequestError(throwable);
                 }
-            });
+            }));
         }
     }
 

@@ -158,7 +158,7 @@ public class CardReplacementFragment extends BaseFragment {
       CardHolderIdRequest request = new CardHolderIdRequest(card);
       final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
       loadingDialog.show();
-      networkingService.getSNAPCardReplaceSpecifics(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      disposables.add(networkingService.getSNAPCardReplaceSpecifics(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<ReplaceSpecificsResponse>() {
             @Override
             public void accept(ReplaceSpecificsResponse response) throws Exception {
@@ -191,7 +191,7 @@ public class CardReplacementFragment extends BaseFragment {
               loadingDialog.dismiss();
               handleRequestError(throwable);
             }
-          });
+          }));
     }
   }
 
@@ -453,7 +453,7 @@ public class CardReplacementFragment extends BaseFragment {
 
       final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
       loadingDialog.show();
-      networkingService.activateSNAPCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      disposables.add(networkingService.activateSNAPCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<ActivateCardResponse>() {
             @Override
             public void accept(ActivateCardResponse activateCardResponse) throws Exception {
@@ -471,7 +471,7 @@ public class CardReplacementFragment extends BaseFragment {
               loadingDialog.dismiss();
               handleRequestError(throwable);
             }
-          });
+          }));
     }
   }
 
@@ -486,7 +486,7 @@ public class CardReplacementFragment extends BaseFragment {
     loadingDialog.show();
     if (card.getCardType().equals(CardType.WIC)) {
 
-      networkingService.cancelWICCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      disposables.add(networkingService.cancelWICCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<CancelCardResponse>() {
 
             @Override
@@ -508,10 +508,10 @@ public class CardReplacementFragment extends BaseFragment {
               loadingDialog.dismiss();
               handleRequestError(throwable);
             }
-          });
+          }));
     } else {
 
-      networkingService.cancelSNAPCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      disposables.add(networkingService.cancelSNAPCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<CancelCardResponse>() {
             @Override
             public void accept(CancelCardResponse cancelCardResponse) throws Exception {
@@ -530,7 +530,7 @@ public class CardReplacementFragment extends BaseFragment {
               loadingDialog.dismiss();
               handleRequestError(throwable);
             }
-          });
+          }));
     }
   }
 
@@ -542,7 +542,7 @@ public class CardReplacementFragment extends BaseFragment {
     loadingDialog.show();
     if (card.getCardType().equals(CardType.WIC)) {
 
-      networkingService.replaceWICCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      disposables.add(networkingService.replaceWICCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<ReplaceCardResponse>() {
 
             @Override
@@ -572,10 +572,10 @@ public class CardReplacementFragment extends BaseFragment {
               loadingDialog.dismiss();
               handleRequestError(throwable);
             }
-          });
+          }));
     } else {
 
-      networkingService.replaceSNAPCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      disposables.add(networkingService.replaceSNAPCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<ReplaceCardResponse>() {
             @Override
             public void accept(ReplaceCardResponse replaceCardResponse) throws Exception {
@@ -598,7 +598,7 @@ public class CardReplacementFragment extends BaseFragment {
               loadingDialog.dismiss();
               handleRequestError(throwable);
             }
-          });
+          }));
     }
   }
 
@@ -610,7 +610,7 @@ public class CardReplacementFragment extends BaseFragment {
     loadingDialog.show();
     if (card.getCardType().equals(CardType.WIC)) {
 
-      networkingService.getWICCancelReasons(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      disposables.add(networkingService.getWICCancelReasons(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<CancelReasonsResponse>() {
 
             @Override
@@ -625,10 +625,10 @@ public class CardReplacementFragment extends BaseFragment {
               loadingDialog.dismiss();
               handleRequestError(throwable);
             }
-          });
+          }));
     } else {
 
-      networkingService.getSNAPCancelReasons(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      disposables.add(networkingService.getSNAPCancelReasons(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<CancelReasonsResponse>() {
             @Override
             public void accept(CancelReasonsResponse cancelReasonsResponse) throws Exception {
@@ -642,7 +642,7 @@ public class CardReplacementFragment extends BaseFragment {
               loadingDialog.dismiss();
               handleRequestError(throwable);
             }
-          });
+          }));
     }
   }
 
@@ -654,7 +654,7 @@ public class CardReplacementFragment extends BaseFragment {
     loadingDialog.show();
     if (card.getCardType().equals(CardType.WIC)) {
 
-      networkingService.getWICCardReplaceInfo(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      disposables.add(networkingService.getWICCardReplaceInfo(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<ReplaceInfoResponse>() {
 
             @Override
@@ -675,10 +675,10 @@ public class CardReplacementFragment extends BaseFragment {
               loadingDialog.dismiss();
               handleRequestError(throwable);
             }
-          });
+          }));
     } else {
 
-      networkingService.getSNAPCardReplaceInfo(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      disposables.add(networkingService.getSNAPCardReplaceInfo(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<ReplaceInfoResponse>() {
             @Override
             public void accept(ReplaceInfoResponse replaceInfoResponse) throws Exception {
@@ -696,7 +696,7 @@ public class CardReplacementFragment extends BaseFragment {
               loadingDialog.dismiss();
               handleRequestError(throwable);
             }
-          });
+          }));
     }
   }
 
@@ -868,7 +868,7 @@ public class CardReplacementFragment extends BaseFragment {
 
     final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
 
-    networkingService.getSNAPCardStatus(new CardHolderIdRequest(card))
+    disposables.add(networkingService.getSNAPCardStatus(new CardHolderIdRequest(card))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<CardStatusResponse>() {
@@ -887,6 +887,6 @@ public class CardReplacementFragment extends BaseFragment {
             loadingDialog.dismiss();
             handleRequestError(throwable);
           }
-        });
+        }));
   }
 }

@@ -297,7 +297,7 @@ public class ChangePINFragment extends BaseFragment {
 
     // WIC cards use their own endpoint, and every other type goes through resetSNAPPIN.
     if (card.getCardType().equals(CardType.WIC)) {
-      networkingService.resetWICPIN(pinRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      disposables.add(networkingService.resetWICPIN(pinRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<UnlockCardResponse>() {
             @Override
             public void accept(UnlockCardResponse unlockCardResponse) throws Exception {
@@ -324,9 +324,9 @@ public class ChangePINFragment extends BaseFragment {
               loadingDialog.dismiss();
               handleRequestError(throwable);
             }
-          });
+          }));
     } else {
-      networkingService.resetSNAPPIN(pinRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      disposables.add(networkingService.resetSNAPPIN(pinRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<UnlockCardResponse>() {
             @Override
             public void accept(UnlockCardResponse unlockCardResponse) throws Exception {
@@ -346,7 +346,7 @@ public class ChangePINFragment extends BaseFragment {
               loadingDialog.dismiss();
               handleRequestError(throwable);
             }
-          });
+          }));
     }
   }
 

@@ -210,7 +210,7 @@ public class UnlinkCardFragment extends BaseFragment {
         if (card.getCardType() == CardType.WIC || card.getCardType() == CardType.SMARTCARD) {
             // The request runs on the io scheduler. Results come back on the main thread because
             // the handlers touch views and the activity.
-            networkingService.unlinkWICCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            disposables.add(networkingService.unlinkWICCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<UnregistrationResponse>() {
                         @Override
                         public void accept(UnregistrationResponse response) throws Exception {
@@ -236,9 +236,9 @@ public class UnlinkCardFragment extends BaseFragment {
                             loadingDialog.dismiss();
                             handleRequestError(throwable);
                         }
-                    });
+                    }));
         } else {
-            networkingService.unlinkSNAPCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            disposables.add(networkingService.unlinkSNAPCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<UnregistrationResponse>() {
                         @Override
                         public void accept(UnregistrationResponse response) throws Exception {
@@ -259,7 +259,7 @@ public class UnlinkCardFragment extends BaseFragment {
                             loadingDialog.dismiss();
                             handleRequestError(throwable);
                         }
-                    });
+                    }));
         }
     }
 

@@ -2,6 +2,7 @@ package com.norvirex.solutran.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,29 @@ public class CardReplacementFragmentTest extends DashboardTestBase {
         click(manage, R.id.card_change_pin_button_textview);
         waitFor(() -> screenText(manage).contains("Your PIN was changed."));
         assertEquals("4321", card(1003).get("Pin").asText());
+    }
+
+    @Test
+    public void leavingWhileTheActivatedCardsStatusLoadsOpensNoPinScreen() throws Exception {
+        ((ObjectNode) server.state().at("/users/2")).put("phone", "5555550103");
+        MainActivity main = dashboard("cara@example.com", "Carapass1");
+        CardManagementActivity manage = manage(main, 0, R.string.dashboard_manage_card);
+        reason(manage, "Activate");
+        // The server answers while the test waits on its lock, and waits while the test holds it: the activation
+        // goes through, and the status request that its answer sends is held while the user leaves.
+        synchronized (server) {
+            yes(manage, R.id.card_update_step_two_radio_group, R.id.card_update_step_two_button_textview);
+            Dialog activating = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 500 && !card(1003).get("StatusCode").asText().equals("A"); i++) {
+                server.wait(20);
+            }
+            waitFor(() -> !activating.isShowing());
+            manage.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> manage.findViewById(R.id.pin_edittext) != null || screenText(manage).contains("Status: ACTIVE"));
+        assertNull(manage.findViewById(R.id.pin_edittext));
+        assertTrue(screenText(manage), screenText(manage).contains("Card ending in 1003\nStatus: ACTIVE"));
     }
 
     @Test
