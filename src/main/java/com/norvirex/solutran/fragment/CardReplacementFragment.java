@@ -867,6 +867,7 @@ public class CardReplacementFragment extends BaseFragment {
   private void refreshCardStatusForPinCreate() {
 
     final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
+    loadingDialog.show();
 
     disposables.add(networkingService.getSNAPCardStatus(new CardHolderIdRequest(card))
         .subscribeOn(Schedulers.io())
