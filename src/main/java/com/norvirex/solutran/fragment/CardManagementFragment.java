@@ -432,10 +432,9 @@ public class CardManagementFragment extends BaseFragment{
                 cancelCardLinearLayout.setVisibility(View.GONE);
                 replaceCardLinearLayout.setVisibility(View.GONE);
             }else{
-                if(cardStatus.getCardAction() != null && cardStatus.getCardAction().contains("Update"))
-                    cancelCardLinearLayout.setVisibility(View.VISIBLE);
-                else if(cardStatus.getCardAction() != null && cardStatus.getCardAction().contains("New Card"))
-                    replaceCardLinearLayout.setVisibility(View.VISIBLE);
+                boolean update = cardStatus.getCardAction().contains("Update");
+                cancelCardLinearLayout.setVisibility(update ? View.VISIBLE : View.GONE);
+                replaceCardLinearLayout.setVisibility(!update && cardStatus.getCardAction().contains("New Card") ? View.VISIBLE : View.GONE);
             }
 
             // "Unlock" offers unlock instead of PIN change. Any other PIN action offers PIN
