@@ -183,15 +183,15 @@ public final class BarcodeScanFragment extends Fragment {
     }
 
     /**
-     * Flash mode is fixed when the source is built, so changing the torch stops the preview,
-     * builds a new source with the new flash mode, and restarts.
+     * Flash mode is fixed when the source is built, so changing the torch releases the preview's
+     * source, builds a new source with the new flash mode, and restarts.
      */
     public void setTorchOn(boolean torchOn) {
         if (!hasCamera)
             return;
 
         isTorchOn = torchOn;
-        preview.stop();
+        preview.release();
 
         setupCamera(torchOn);
         startCamera();
