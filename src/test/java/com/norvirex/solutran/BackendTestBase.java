@@ -79,6 +79,14 @@ public abstract class BackendTestBase {
         }
     }
 
+    /** Idles the main looper for about a second, or until what should not happen does. */
+    protected static void idleAWhile(BooleanSupplier stop) throws Exception {
+        for (int i = 0; i < 50 && !stop.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Types text into a field, as a person would, and lets the screen react. */
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);

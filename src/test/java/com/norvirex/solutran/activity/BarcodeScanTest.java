@@ -24,7 +24,6 @@ import com.norvirex.solutran.fragment.AppServices;
 import com.norvirex.solutran.fragment.BarcodeScanFragment;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,14 +58,6 @@ public class BarcodeScanTest extends BackendTestBase {
         Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "cameraSource"), "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(frame(format, contents, size.width, size.height));
-    }
-
-    /** Idles the main looper for a second of io work, stopping early once the condition holds. */
-    static void idleAWhile(BooleanSupplier stop) throws Exception {
-        for (int i = 0; i < 50 && !stop.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private BarcodeScanFragment fragment;

@@ -53,7 +53,7 @@ public class CardBarcodeActivityTest extends DashboardTestBase {
             controller.pause().stop().destroy();
         }
         TextView number = controller.get().findViewById(R.id.card_barcode_card_number_tv);
-        BarcodeScanTest.idleAWhile(() -> number.length() > 0);
+        idleAWhile(() -> number.length() > 0);
         assertEquals("", number.getText().toString());
     }
 }

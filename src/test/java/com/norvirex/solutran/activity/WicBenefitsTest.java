@@ -118,8 +118,7 @@ public class WicBenefitsTest extends BackendTestBase {
             products = detail.get().findViewById(R.id.benefit_detail_recyclerview);
             detail.pause().stop().destroy();
         }
-        long end = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        idleAWhile(() -> products.getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, products.getVisibility());
     }
 }

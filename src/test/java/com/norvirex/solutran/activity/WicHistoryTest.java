@@ -60,8 +60,7 @@ public class WicHistoryTest extends BackendTestBase {
             benefits = deposit.get().findViewById(R.id.deposit_detail_recyclerview);
             deposit.pause().stop().destroy();
         }
-        long end = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        idleAWhile(() -> benefits.getAdapter() != null);
         assertNull(benefits.getAdapter());
     }
 }

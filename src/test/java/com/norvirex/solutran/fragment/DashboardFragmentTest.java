@@ -149,8 +149,7 @@ public class DashboardFragmentTest extends DashboardTestBase {
             pager = pager(mainController.get());
             mainController.pause().stop().destroy();
         }
-        long end = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        idleAWhile(() -> pager.getAdapter() != null);
         assertNull(pager.getAdapter());
     }
 }
