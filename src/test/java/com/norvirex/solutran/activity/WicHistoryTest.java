@@ -17,13 +17,19 @@ import org.robolectric.android.controller.ActivityController;
 
 public class WicHistoryTest extends BackendTestBase {
 
-    @Test
-    public void historyOpensPurchaseAndDepositDetails() throws Exception {
+    /** Signs in and opens the WIC card's history once its rows have loaded. */
+    private TransactionHistoryActivity openHistory() throws Exception {
         signIn("ann@example.com", "Annpass1");
         TransactionHistoryActivity history = Robolectric.buildActivity(TransactionHistoryActivity.class,
                 TransactionHistoryActivity.newIntent(app, WicBenefitsTest.card(app, 2001))).setup().get();
-        ListView list = history.findViewById(R.id.transaction_history_listview);
         waitFor(() -> screenText(history).contains("CASTRO STREET GROCERY"));
+        return history;
+    }
+
+    @Test
+    public void historyOpensPurchaseAndDepositDetails() throws Exception {
+        TransactionHistoryActivity history = openHistory();
+        ListView list = history.findViewById(R.id.transaction_history_listview);
         String screen = screenText(history);
         assertTrue(screen, screen.contains("GREEN VALLEY MARKET") && screen.contains("Benefit"));
 
@@ -45,11 +51,7 @@ public class WicHistoryTest extends BackendTestBase {
 
     @Test
     public void depositArrivingAfterItsScreenIsLeftIsNotShown() throws Exception {
-        signIn("ann@example.com", "Annpass1");
-        TransactionHistoryActivity history = Robolectric.buildActivity(TransactionHistoryActivity.class,
-                TransactionHistoryActivity.newIntent(app, WicBenefitsTest.card(app, 2001))).setup().get();
-        ListView list = history.findViewById(R.id.transaction_history_listview);
-        waitFor(() -> screenText(history).contains("CASTRO STREET GROCERY"));
+        ListView list = openHistory().findViewById(R.id.transaction_history_listview);
         list.performItemClick(null, 2, 0);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
