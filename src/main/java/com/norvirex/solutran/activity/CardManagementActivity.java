@@ -59,10 +59,14 @@ public class CardManagementActivity extends BaseActivity implements CardManageme
         ButterKnife.bind(this);
 
         // Without extras no fragment is added, the container stays empty, and card stays null.
+        // A recreated screen (after a rotation) keeps the fragments it restored; cardManagementFragment
+        // then stays null, so a PIN created after that reports to no fragment.
         if (getIntent().getExtras() != null) {
             card = (Card) getIntent().getExtras().get(EXTRA_CARD_INFO);
-            cardManagementFragment = CardManagementFragment.newInstance(card);
-            setFragment(cardManagementFragment);
+            if (savedInstanceState == null) {
+                cardManagementFragment = CardManagementFragment.newInstance(card);
+                setFragment(cardManagementFragment);
+            }
         }
     }
 

@@ -22,6 +22,8 @@ import com.norvirex.solutran.activity.CardManagementActivity;
 import com.norvirex.solutran.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CardReplacementFragmentTest extends DashboardTestBase {
@@ -73,15 +75,23 @@ public class CardReplacementFragmentTest extends DashboardTestBase {
     public void activatesACardAndCreatesItsPin() throws Exception {
         ((ObjectNode) server.state().at("/users/2")).put("phone", "5555550103");
         MainActivity main = dashboard("cara@example.com", "Carapass1");
-        CardManagementActivity manage = manage(main, 0, R.string.dashboard_manage_card);
-        assertTrue(screenText(manage), screenText(manage).contains("Status: NOT ACTIVATED"));
+        page(main, 0);
+        option(main, R.string.dashboard_manage_card);
+        ActivityController<CardManagementActivity> controller = Robolectric.buildActivity(CardManagementActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        waitLoaded();
+        CardManagementActivity activating = controller.get();
+        assertTrue(screenText(activating), screenText(activating).contains("Status: NOT ACTIVATED"));
 
-        reason(manage, "Activate");
-        assertTrue(screenText(manage), screenText(manage).contains("Your card will be activated."));
-        yes(manage, R.id.card_update_step_two_radio_group, R.id.card_update_step_two_button_textview);
-        waitFor(() -> manage.findViewById(R.id.pin_edittext) != null);
+        reason(activating, "Activate");
+        assertTrue(screenText(activating), screenText(activating).contains("Your card will be activated."));
+        yes(activating, R.id.card_update_step_two_radio_group, R.id.card_update_step_two_button_textview);
+        waitFor(() -> activating.findViewById(R.id.pin_edittext) != null);
         assertEquals("A", card(1003).get("StatusCode").asText());
 
+        // A rotation recreates the screen: the PIN step stays, and still reports to the card's screen.
+        controller.recreate();
+        CardManagementActivity manage = controller.get();
         ((EditText) manage.findViewById(R.id.pin_edittext)).setText("4321");
         ((EditText) manage.findViewById(R.id.pin_confirm_edittext)).setText("4321");
         shadowOf(Looper.getMainLooper()).idle();
