@@ -91,6 +91,11 @@ public final class StoreLocatorActivity extends BaseActivity {
      * next resume.
      */
     private boolean         locationPermissionDenied;
+    /**
+     * The marker last highlighted, switched back to the plain icon on the next marker tap. Cleared
+     * with the map's markers, so no removed marker is touched.
+     */
+    private Marker          previousMarker;
 
     @BindView(R.id.toolbar_layout) ViewGroup toolbarLayout;
     @BindView(R.id.toolbar) Toolbar          toolbar;
@@ -323,9 +328,6 @@ public final class StoreLocatorActivity extends BaseActivity {
         });
 
         map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
-            // The marker last highlighted, switched back to the plain icon on the next marker tap.
-            private Marker    previousMarker;
-
             @Override
             public boolean onMarkerClick(Marker marker) {
                 if (previousMarker != null) {
@@ -470,6 +472,7 @@ public final class StoreLocatorActivity extends BaseActivity {
         // The markers of an earlier load are removed first, so the map shows only these stores.
         List<Marker> markers = new ArrayList<>();
         map.clear();
+        previousMarker = null;
         if (stores.size() > 0) {
             markers = addStoreMarkers(stores);
             storesEmptyLayout.setVisibility(View.GONE);
