@@ -241,7 +241,7 @@ public class AddNewCardActivity extends BaseActivity {
     loadingDialog.show();
     Map<String, String> params = new HashMap<>();
     params.put("CardNumber", cardNumberEditText.getText().toString());
-    networkingService
+    disposables.add(networkingService
         .validateLinkCardNumber(params)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -277,7 +277,7 @@ public class AddNewCardActivity extends BaseActivity {
                     loadingDialog.dismiss();
                     handleRequestError(throwable);
               }
-            });
+            }));
   }
 
   private void linkNewCard() {
@@ -313,7 +313,7 @@ public class AddNewCardActivity extends BaseActivity {
       card.setPassCode(passcodeEditText.getText().toString());
     }
 
-    networkingService
+    disposables.add(networkingService
         .linkNewCard(card)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -348,7 +348,7 @@ public class AddNewCardActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 handleRequestError(throwable);
               }
-            });
+            }));
   }
 
   void didPressCardNumberNext() {

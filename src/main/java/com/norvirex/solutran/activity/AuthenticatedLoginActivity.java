@@ -57,7 +57,7 @@ public final class AuthenticatedLoginActivity extends BaseActivity {
         LoginRequest request = new LoginRequest(usernameTextView.getText().toString(), passwordTextView.getText().toString());
         // The request runs on the io scheduler, and both handlers run on the main thread because
         // they touch views and the dialog.
-        networkingService.login(request)
+        disposables.add(networkingService.login(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBody>() {
@@ -91,7 +91,7 @@ public final class AuthenticatedLoginActivity extends BaseActivity {
                         loadingDialog.dismiss();
                         ErrorUtils.handleError(AuthenticatedLoginActivity.this, throwable);
                     }
-                });
+                }));
     }
 
     void didPressForgotPassword() {

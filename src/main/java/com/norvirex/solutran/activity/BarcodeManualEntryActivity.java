@@ -122,7 +122,7 @@ public final class BarcodeManualEntryActivity extends BarcodeResultActivity {
         // while the request runs.
         final String barcode = barcodeEditText.getText().toString();
         WICBarcodeRequest request = new WICBarcodeRequest(card.getCardHolderId(), barcode, card.getCardType());
-        networkingService.wicBarcode(request)
+        disposables.add(networkingService.wicBarcode(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WICBarcodeResponse>() {
@@ -144,7 +144,7 @@ public final class BarcodeManualEntryActivity extends BarcodeResultActivity {
                         loadingDialog.dismiss();
                         ErrorUtils.handleError(BarcodeManualEntryActivity.this, throwable);
                     }
-                });
+                }));
     }
 
     void onClickClear() {

@@ -63,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Offers the store page when the server names a newer Android version. Failures are ignored.
      */
     protected void checkUpdate() {
-        networkingService.getAppVersion(getPackageName())
+        disposables.add(networkingService.getAppVersion(getPackageName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AppVersionResponse>() {
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
-                });
+                }));
     }
 
     /**

@@ -68,7 +68,7 @@ public class ChooseMFATypeActivity extends BaseActivity {
         final String mfaChannelType = MFAChannelType.values()[mfaTypeSpinner.getSelectedItemPosition()].getApiMFAChannelType();
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        networkingService.dispatchMFACode(new MFACodeRequest(userName, mfaChannelType, new String(), new String()))
+        disposables.add(networkingService.dispatchMFACode(new MFACodeRequest(userName, mfaChannelType, new String(), new String()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MFACodeResponse>() {
@@ -91,6 +91,6 @@ public class ChooseMFATypeActivity extends BaseActivity {
                         loadingDialog.dismiss();
                         ErrorUtils.handleError(ChooseMFATypeActivity.this, throwable);
                     }
-                });
+                }));
     }
 }

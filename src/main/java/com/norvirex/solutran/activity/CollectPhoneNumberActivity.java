@@ -76,7 +76,7 @@ public class CollectPhoneNumberActivity extends BaseActivity {
         phoneNumberEditText.setBackgroundResource(R.drawable.bg_input_field);
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        networkingService.updateMFADevices(new MFADeviceRequest(phoneNumber, userName))
+        disposables.add(networkingService.updateMFADevices(new MFADeviceRequest(phoneNumber, userName))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpdateMFADeviceResponse>() {
@@ -100,6 +100,6 @@ public class CollectPhoneNumberActivity extends BaseActivity {
                         loadingDialog.dismiss();
                         ErrorUtils.handleError(CollectPhoneNumberActivity.this, throwable);
                     }
-                });
+                }));
     }
 }

@@ -173,7 +173,7 @@ public final class ForgotPasswordActivity extends BaseActivity {
         }
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        networkingService.sendPasscode(new SendPasscodeRequest(email))
+        disposables.add(networkingService.sendPasscode(new SendPasscodeRequest(email))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SendPasscodeResponse>() {
@@ -198,14 +198,14 @@ public final class ForgotPasswordActivity extends BaseActivity {
                         loadingDialog.dismiss();
                         ErrorUtils.handleError(ForgotPasswordActivity.this, throwable);
                     }
-                });
+                }));
     }
 
     void didPressResetPassword() {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
         final String passcode = passcodeEditText.getText().toString();
-        networkingService.verifyPasscode(new VerifyPasscodeRequest(userId, passcode))
+        disposables.add(networkingService.verifyPasscode(new VerifyPasscodeRequest(userId, passcode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VerifyPasscodeResponse>() {
@@ -227,7 +227,7 @@ public final class ForgotPasswordActivity extends BaseActivity {
                         loadingDialog.dismiss();
                         ErrorUtils.handleError(ForgotPasswordActivity.this, throwable);
                     }
-                });
+                }));
     }
 
     void didPressSetPassword() {
@@ -241,7 +241,7 @@ public final class ForgotPasswordActivity extends BaseActivity {
         updatePasswordRequest.setUsername(emailEditText.getText().toString());
         updatePasswordRequest.setPassword(passwordEditText.getText().toString());
         updatePasswordRequest.setConfirmPassword(passwordConfirmEditText.getText().toString());
-        networkingService.updatePassword(updatePasswordRequest)
+        disposables.add(networkingService.updatePassword(updatePasswordRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpdatePasswordResponse>() {
@@ -262,7 +262,7 @@ public final class ForgotPasswordActivity extends BaseActivity {
                         loadingDialog.dismiss();
                         ErrorUtils.handleError(ForgotPasswordActivity.this, throwable);
                     }
-                });
+                }));
     }
 
     void didPressCancel() {
@@ -277,7 +277,7 @@ public final class ForgotPasswordActivity extends BaseActivity {
     private void loginAfterPasswordChanged(final LoadingDialog loadingDialog) {
         LoginRequest loginRequest = new LoginRequest(emailEditText.getText().toString(),
                 passwordEditText.getText().toString());
-        networkingService.login(loginRequest)
+        disposables.add(networkingService.login(loginRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBody>() {
@@ -303,7 +303,7 @@ public final class ForgotPasswordActivity extends BaseActivity {
                         setResult(RESULT_LOGIN_FAILED);
                         ForgotPasswordActivity.this.finish();
                     }
-                });
+                }));
     }
 
     /**

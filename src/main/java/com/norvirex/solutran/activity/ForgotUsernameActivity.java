@@ -282,7 +282,7 @@ public class ForgotUsernameActivity extends BaseActivity {
 
         // The request runs on the io scheduler and the result arrives on the main thread, because
         // both handlers touch views. Both paths dismiss the loading dialog.
-        networkingService.validateCardNumberForForgotUsername(cardNumberModel)
+        disposables.add(networkingService.validateCardNumberForForgotUsername(cardNumberModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CardValidationResponse>() {
@@ -312,7 +312,7 @@ public class ForgotUsernameActivity extends BaseActivity {
                         loading.dismiss();
                         ErrorUtils.handleError(ForgotUsernameActivity.this, error);
                     }
-                });
+                }));
     }
 
     private void validateDOBAndZIP() {
@@ -341,7 +341,7 @@ public class ForgotUsernameActivity extends BaseActivity {
         }
         validationData.setSecurityAnswers(securityAnswers);
 
-        networkingService.validateSecurityAnswersForForgotUsername(validationData)
+        disposables.add(networkingService.validateSecurityAnswersForForgotUsername(validationData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ForgotUsernameResponse>() {
@@ -376,7 +376,7 @@ public class ForgotUsernameActivity extends BaseActivity {
                         loading.dismiss();
                         ErrorUtils.handleError(ForgotUsernameActivity.this, error);
                     }
-                });
+                }));
 
     }
 

@@ -99,7 +99,7 @@ public class MFAActivity extends BaseActivity {
             public void onClick(View v) {
                 // Always asks for a new code by SMS, whatever channel was used first. Password and
                 // code go as empty strings because only a new code is being requested.
-                networkingService.dispatchMFACode(new MFACodeRequest(
+                disposables.add(networkingService.dispatchMFACode(new MFACodeRequest(
                         userName, MFAChannelType.SMS.getApiMFAChannelType(), new String(), new String())).
                         subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
@@ -113,7 +113,7 @@ public class MFAActivity extends BaseActivity {
                             public void accept(Throwable throwable) throws Exception {
                                 ErrorUtils.handleError(MFAActivity.this, throwable);
                             }
-                        });
+                        }));
 
             }
         });
@@ -123,7 +123,7 @@ public class MFAActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Same resend as above, but the code is delivered by phone call.
-                networkingService.dispatchMFACode(new MFACodeRequest(
+                disposables.add(networkingService.dispatchMFACode(new MFACodeRequest(
                         userName, MFAChannelType.CALL.getApiMFAChannelType(), new String(), new String())).
                         subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
@@ -137,7 +137,7 @@ public class MFAActivity extends BaseActivity {
                             public void accept(Throwable throwable) throws Exception {
                                 ErrorUtils.handleError(MFAActivity.this, throwable);
                             }
-                        });
+                        }));
 
             }
         });
@@ -148,7 +148,7 @@ public class MFAActivity extends BaseActivity {
             public void onClick(View v) {
                 // Sends the typed code as entered, without trimming or an empty check, together
                 // with the stored channel and password.
-                networkingService.verifyMFACode(new MFACodeRequest(
+                disposables.add(networkingService.verifyMFACode(new MFACodeRequest(
                                 userName, mfaChannelType, password, confirmationCodeTextView.getText().toString()
                         )).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -184,7 +184,7 @@ public class MFAActivity extends BaseActivity {
                                 // and retry.
                                 ErrorUtils.handleError(MFAActivity.this, throwable);
                             }
-                        });
+                        }));
             }
         });
 

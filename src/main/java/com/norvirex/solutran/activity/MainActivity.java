@@ -138,7 +138,7 @@ public final class MainActivity extends BaseActivity {
             // Pixel 3".
             DeviceTokenRequest deviceTokenRequest = new DeviceTokenRequest(refreshedToken, Build.MANUFACTURER + " " + Build.MODEL, Build.VERSION.RELEASE);
 
-            networkingService.sendDeviceToken(deviceTokenRequest)
+            disposables.add(networkingService.sendDeviceToken(deviceTokenRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Response<ResponseBody>>() {
@@ -151,7 +151,7 @@ public final class MainActivity extends BaseActivity {
                         public void accept(Throwable throwable) throws Exception {
 
                         }
-                    });
+                    }));
         }
     }
 
@@ -164,7 +164,7 @@ public final class MainActivity extends BaseActivity {
         loadingDialog.show();
 
         PushSettingsRequest pushSettingsRequest = new PushSettingsRequest(true, true, true, false);
-        networkingService.changePushSettings(pushSettingsRequest)
+        disposables.add(networkingService.changePushSettings(pushSettingsRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Response<ResponseBody>>() {
@@ -186,7 +186,7 @@ public final class MainActivity extends BaseActivity {
                         loadingDialog.dismiss();
                         ErrorUtils.handleError(MainActivity.this, throwable);
                     }
-                });
+                }));
     }
 
     public static final int FeedbackMinLaunchCount = 5;

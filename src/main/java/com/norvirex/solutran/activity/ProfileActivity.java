@@ -301,7 +301,7 @@ public class ProfileActivity extends BaseActivity {
                 emailEditText.getText().toString());
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        networkingService.changeUsername(request).subscribeOn(Schedulers.io())
+        disposables.add(networkingService.changeUsername(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChangeUsernameResponse>() {
                     @Override
@@ -329,7 +329,7 @@ public class ProfileActivity extends BaseActivity {
                         // false makes a successful secure login call changeUsername again.
                         handleRequestError(throwable, false);
                     }
-                });
+                }));
     }
 
     private void changePassword() {
@@ -340,7 +340,7 @@ public class ProfileActivity extends BaseActivity {
                 passwordEditText.getText().toString());
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        networkingService.changePassword(request).subscribeOn(Schedulers.io())
+        disposables.add(networkingService.changePassword(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChangePasswordResponse>() {
                     @Override
@@ -368,7 +368,7 @@ public class ProfileActivity extends BaseActivity {
                         // true makes a successful secure login call changePassword again.
                         handleRequestError(throwable, true);
                     }
-                });
+                }));
     }
 
     private void showPrevious() {

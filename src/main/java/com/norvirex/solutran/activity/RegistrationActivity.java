@@ -441,7 +441,7 @@ public final class RegistrationActivity extends BaseActivity {
         }
 
         // send API request
-        networkingService.registerCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(networkingService.registerCard(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                          .subscribe(new Consumer<Response<ResponseBody>>() {
                              @Override
                              public void accept(Response<ResponseBody> responseBodyResponse) throws Exception {
@@ -486,7 +486,7 @@ public final class RegistrationActivity extends BaseActivity {
                                  loadingDialog.dismiss();
                                  ErrorUtils.handleError(RegistrationActivity.this, throwable);
                              }
-                         });
+                         }));
     }
 
     private void validateCardNumber() {
@@ -496,7 +496,7 @@ public final class RegistrationActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("CardNumber", cardNumberEditText.getText().toString());
 
-        networkingService.validateCardNumber(params).subscribeOn(Schedulers.io())
+        disposables.add(networkingService.validateCardNumber(params).subscribeOn(Schedulers.io())
                          .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CardValidationResponse>() {
             @Override
             public void accept(CardValidationResponse cardValidationResponse) throws Exception {
@@ -525,7 +525,7 @@ public final class RegistrationActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 ErrorUtils.handleError(RegistrationActivity.this, throwable);
             }
-        });
+        }));
     }
 
     /**
@@ -555,7 +555,7 @@ public final class RegistrationActivity extends BaseActivity {
         }
         request.setSecurityAnswers(securityAnswers);
 
-        networkingService.validateSecurityAnswers(request).subscribeOn(Schedulers.io())
+        disposables.add(networkingService.validateSecurityAnswers(request).subscribeOn(Schedulers.io())
                          .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SecurityResponse>() {
             @Override
             public void accept(SecurityResponse securityResponse) throws Exception {
@@ -574,7 +574,7 @@ public final class RegistrationActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 ErrorUtils.handleError(RegistrationActivity.this, throwable);
             }
-        });
+        }));
     }
 
     /**

@@ -146,7 +146,7 @@ public class SecureLoginActivity extends BaseActivity {
         // The username comes from the text set from authService in setupViews, not from user
         // typing.
         LoginRequest loginRequest = new LoginRequest(usernameTextView.getText().toString(), passwordEditText.getText().toString());
-        networkingService.login(loginRequest)
+        disposables.add(networkingService.login(loginRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBody>() {
@@ -182,7 +182,7 @@ public class SecureLoginActivity extends BaseActivity {
                         loadingDialog.dismiss();
                         ErrorUtils.handleError(SecureLoginActivity.this, throwable);
                     }
-                });
+                }));
 
     }
 
@@ -194,7 +194,7 @@ public class SecureLoginActivity extends BaseActivity {
         // card is non-null here (see requirePasscode). WIC cards use their own endpoint; every
         // other card type goes to the SNAP endpoint.
         if(card.getCardType().equals(CardType.WIC)) {
-            networkingService.verifyWICPassCode(new VerifyLoginPasscodeRequest(card.getCardHolderId(), passcodeEditText.getText().toString()))
+            disposables.add(networkingService.verifyWICPassCode(new VerifyLoginPasscodeRequest(card.getCardHolderId(), passcodeEditText.getText().toString()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<PasscodeVerificationResponse>() {
@@ -216,9 +216,9 @@ public class SecureLoginActivity extends BaseActivity {
                             loadingDialog.dismiss();
                             ErrorUtils.handleError(SecureLoginActivity.this, throwable);
                         }
-                    });
+                    }));
         } else {
-            networkingService.verifySNAPPassCode(new VerifyLoginPasscodeRequest(card.getCardHolderId(), passcodeEditText.getText().toString()))
+            disposables.add(networkingService.verifySNAPPassCode(new VerifyLoginPasscodeRequest(card.getCardHolderId(), passcodeEditText.getText().toString()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<PasscodeVerificationResponse>() {
@@ -237,7 +237,7 @@ public class SecureLoginActivity extends BaseActivity {
                             loadingDialog.dismiss();
                             ErrorUtils.handleError(SecureLoginActivity.this, throwable);
                         }
-                    });
+                    }));
         }
     }
 

@@ -143,7 +143,7 @@ public class SettingsActivity extends BaseActivity {
         // The dialog is dismissed on both the success path and the error path.
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        networkingService.getPushSettings()
+        disposables.add(networkingService.getPushSettings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PushSettingsResponse>() {
@@ -165,7 +165,7 @@ public class SettingsActivity extends BaseActivity {
                                    ErrorUtils.handleError(SettingsActivity.this, throwable);
                                }
                            }
-                );
+                ));
     }
 
     private void setupNotificationsSwitches(PushSettingsResponse pushSettingsResponse) {
@@ -180,7 +180,7 @@ public class SettingsActivity extends BaseActivity {
         // Argument order is account, benefits, transaction, then false. When off is true, every
         // flag is false regardless of the switches.
         PushSettingsRequest request = new PushSettingsRequest(!off && accountSwitch.isChecked(), !off && benefitsSwitch.isChecked(), !off && transactionSwitch.isChecked(), false);
-        networkingService.changePushSettings(request)
+        disposables.add(networkingService.changePushSettings(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Response<ResponseBody>>() {
@@ -211,7 +211,7 @@ public class SettingsActivity extends BaseActivity {
                                    ErrorUtils.handleError(SettingsActivity.this, throwable);
                                }
                            }
-                );
+                ));
     }
 
 }

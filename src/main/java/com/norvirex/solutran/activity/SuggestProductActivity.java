@@ -151,7 +151,7 @@ public final class SuggestProductActivity extends BaseActivity {
             new SuggestProductRequest(card, barcode, brand, description);
         // The request runs on the io scheduler. Results come back on the main thread because
         // dismissing the dialog and calling finish() touch the UI.
-        networkingService.wicSuggestProduct(request)
+        disposables.add(networkingService.wicSuggestProduct(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Response<ResponseBody>>() {
@@ -176,7 +176,7 @@ public final class SuggestProductActivity extends BaseActivity {
                     loadingDialog.dismiss();
                     ErrorUtils.handleError(SuggestProductActivity.this, throwable);
                 }
-            });
+            }));
 
     }
 
