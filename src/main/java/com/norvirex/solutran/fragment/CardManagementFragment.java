@@ -186,6 +186,7 @@ public class CardManagementFragment extends BaseFragment{
 
                         if (!isCardAdded) {
                             getActivity().onBackPressed();
+                            return;
                         }
                     }
                 }
