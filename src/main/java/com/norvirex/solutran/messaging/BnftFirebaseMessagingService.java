@@ -74,9 +74,13 @@ public class BnftFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("EXTRA_PUSH_HAS_PASSCODE",haspasscode);
         }
 
-        // Each notification gets its own request code, so its intent keeps its own extras. ONE_SHOT
-        // lets this intent fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis() /* Request code */, intent,
+        // Takes the last five digits of the epoch milliseconds, so ids range from 0 to 99999 and
+        // repeat every 100 seconds. For example, a suffix of "00042" parses to 42.
+        String millisSinceEpoch = String.valueOf(new Date().getTime());
+        int notificationId = Integer.valueOf(millisSinceEpoch.substring(millisSinceEpoch.length() - 5));
+        // The notification's id is also its intent's request code, so each intent keeps its own
+        // extras. ONE_SHOT lets this intent fire only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -92,10 +96,6 @@ public class BnftFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Takes the last five digits of the epoch milliseconds, so ids range from 0 to 99999 and
-        // repeat every 100 seconds. For example, a suffix of "00042" parses to 42.
-        String millisSinceEpoch = String.valueOf(new Date().getTime());
-        int notificationId = Integer.valueOf(millisSinceEpoch.substring(millisSinceEpoch.length() - 5));
         notificationManager.notify(notificationId /* ID of notification */, notificationBuilder.build());
     }
 }
