@@ -59,13 +59,16 @@ public class CardManagementActivity extends BaseActivity implements CardManageme
         ButterKnife.bind(this);
 
         // Without extras no fragment is added, the container stays empty, and card stays null.
-        // A recreated screen (after a rotation) keeps the fragments it restored; cardManagementFragment
-        // then stays null, so a PIN created after that reports to no fragment.
+        // A recreated screen (after a rotation) keeps the fragments it restored, and finds its
+        // cardManagementFragment among them by tag.
         if (getIntent().getExtras() != null) {
             card = (Card) getIntent().getExtras().get(EXTRA_CARD_INFO);
             if (savedInstanceState == null) {
                 cardManagementFragment = CardManagementFragment.newInstance(card);
                 setFragment(cardManagementFragment);
+            } else {
+                cardManagementFragment = (CardManagementFragment) getSupportFragmentManager()
+                        .findFragmentByTag(CardManagementFragment.class.getSimpleName());
             }
         }
     }
@@ -76,7 +79,7 @@ public class CardManagementActivity extends BaseActivity implements CardManageme
     }
 
     private void setFragment(Fragment fragment) {
-        setFragment(fragment, false, null);
+        setFragment(fragment, false, fragment.getClass().getSimpleName());
     }
 
     private void setFragment(Fragment fragment, boolean addToBackStack,
@@ -89,7 +92,7 @@ public class CardManagementActivity extends BaseActivity implements CardManageme
                     R.anim.slide_in_left, R.anim.slide_out_right);
             transaction.addToBackStack(tag);
         }
-        transaction.replace(R.id.card_management_fragment_container, fragment);
+        transaction.replace(R.id.card_management_fragment_container, fragment, tag);
         transaction.commit();
     }
 

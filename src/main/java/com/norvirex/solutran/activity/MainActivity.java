@@ -79,9 +79,12 @@ public final class MainActivity extends BaseActivity {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        Fragment contentFragment = DashboardFragment.newInstance(getIntent());
+        // A recreated screen (after a rotation) keeps the dashboard it restored.
+        if (savedInstanceState == null) {
+            Fragment contentFragment = DashboardFragment.newInstance(getIntent());
 
-        setFragment(contentFragment);
+            setFragment(contentFragment);
+        }
 
         String showMessage = getIntent().getStringExtra(EXTRA_SHOW_MESSAGE);
 

@@ -116,7 +116,7 @@ public class TransactionDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_transaction_detail);
 
         // If the bundle or its type is missing, no fragment is loaded and the container stays
-        // empty.
+        // empty. A recreated screen (after a rotation) keeps the fragment it restored.
         Bundle extras = getIntent().getBundleExtra(ARG_FRAGMENT_BUNDLE);
         if(null != extras) {
             this.fragmentType = (FragmentType) extras.getSerializable(ARG_FRAGMENT_TYPE_KEY);
@@ -126,7 +126,7 @@ public class TransactionDetailActivity extends BaseActivity {
             this.grantId = extras.getString(ARG_GRANT_ID);
         }
 
-        if (null != this.fragmentType) {
+        if (null != this.fragmentType && bundle == null) {
             loadFragment();
         }
     }

@@ -71,8 +71,8 @@ public class CardReplacementFragmentTest extends DashboardTestBase {
         assertTrue(screenText(manage), screenText(manage).contains("Card ending in " + last4 + "\nStatus: ACTIVE"));
     }
 
-    @Test
-    public void activatesACardAndCreatesItsPin() throws Exception {
+    /** Opens the card screen of cara's card that is not activated yet. */
+    private ActivityController<CardManagementActivity> manageInactiveCard() throws Exception {
         ((ObjectNode) server.state().at("/users/2")).put("phone", "5555550103");
         MainActivity main = dashboard("cara@example.com", "Carapass1");
         page(main, 0);
@@ -80,6 +80,22 @@ public class CardReplacementFragmentTest extends DashboardTestBase {
         ActivityController<CardManagementActivity> controller = Robolectric.buildActivity(CardManagementActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
         waitLoaded();
+        return controller;
+    }
+
+    /** Creates PIN 4321 on the PIN step and checks that the card's screen confirms it. */
+    private void createPin(CardManagementActivity manage) {
+        ((EditText) manage.findViewById(R.id.pin_edittext)).setText("4321");
+        ((EditText) manage.findViewById(R.id.pin_confirm_edittext)).setText("4321");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(manage, R.id.card_change_pin_button_textview);
+        waitFor(() -> screenText(manage).contains("Your PIN was changed."));
+        assertEquals("4321", card(1003).get("Pin").asText());
+    }
+
+    @Test
+    public void activatesACardAndCreatesItsPin() throws Exception {
+        ActivityController<CardManagementActivity> controller = manageInactiveCard();
         CardManagementActivity activating = controller.get();
         assertTrue(screenText(activating), screenText(activating).contains("Status: NOT ACTIVATED"));
 
@@ -90,14 +106,17 @@ public class CardReplacementFragmentTest extends DashboardTestBase {
         assertEquals("A", card(1003).get("StatusCode").asText());
 
         // A rotation recreates the screen: the PIN step stays, and still reports to the card's screen.
-        controller.recreate();
-        CardManagementActivity manage = controller.get();
-        ((EditText) manage.findViewById(R.id.pin_edittext)).setText("4321");
-        ((EditText) manage.findViewById(R.id.pin_confirm_edittext)).setText("4321");
-        shadowOf(Looper.getMainLooper()).idle();
-        click(manage, R.id.card_change_pin_button_textview);
-        waitFor(() -> screenText(manage).contains("Your PIN was changed."));
-        assertEquals("4321", card(1003).get("Pin").asText());
+        createPin(controller.recreate().get());
+    }
+
+    @Test
+    public void pinCreatedAfterTurningTheCardScreenIsConfirmed() throws Exception {
+        CardManagementActivity manage = manageInactiveCard().recreate().get();
+        waitLoaded();
+        reason(manage, "Activate");
+        yes(manage, R.id.card_update_step_two_radio_group, R.id.card_update_step_two_button_textview);
+        waitFor(() -> manage.findViewById(R.id.pin_edittext) != null);
+        createPin(manage);
     }
 
     @Test

@@ -106,6 +106,16 @@ public class DashboardFragmentTest extends DashboardTestBase {
     }
 
     @Test
+    public void rotationKeepsTheCardsAndLeavesNoLoadingDialog() throws Exception {
+        dashboard("ann@example.com", "Annpass1");
+        MainActivity main = mainController.recreate().get();
+        waitFor(() -> pager(main).getChildCount() > 0);
+        waitLoaded();
+        assertTrue(screenText(main), screenText(main).contains("SNAP\nCard ending in 1001\nBalance\n$245.67"));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+    }
+
+    @Test
     public void dashboardPushWithoutProgramTypeShowsTheCards() throws Exception {
         signIn("ann@example.com", "Annpass1");
         MainActivity main = pushed(SplashActivity.EXTRA_PUSH_ROUTE, DashboardFragment.DEEP_LINKING_ROUTE_DASH,
