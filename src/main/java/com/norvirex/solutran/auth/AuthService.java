@@ -13,10 +13,7 @@ import org.json.JSONException;
  * prompt state.
  */
 public interface AuthService {
-  /**
-   * Despite the parameter name, the implementation stores the second argument as the username.
-   */
-  void saveAuth(LoginResponse accessToken, String expires) throws JSONException;
+  void saveAuth(LoginResponse loginResponse, String username) throws JSONException;
 
   void saveAuth(String accessToken, String expires);
   void deleteAuth();
@@ -40,12 +37,12 @@ public interface AuthService {
 
   String getUsername();
 
-  void saveUsername(String firstName);
+  void saveUsername(String username);
 
   /**
    * The first argument is a card type string, which is resolved through CardType.valueFor.
    */
-  void addNewCardHolderId(String accountTypeClean, Long parseLong);
+  void addNewCardHolderId(String cardType, Long cardholderId);
 
   void removeCardHolderId(CardType cardType, Long cardHolderId);
 

@@ -169,12 +169,12 @@ final class AuthServiceSharedPrefsImpl implements AuthService {
   }
 
   @Override
-  public void saveUsername(String firstName) {
+  public void saveUsername(String username) {
     SharedPreferences prefs = context.getSharedPreferences(AUTH_PREFS_NAME, Context.MODE_PRIVATE);
 
     // Save the username
     Editor editor = prefs.edit();
-    editor.putString(USERNAME_KEY, firstName);
+    editor.putString(USERNAME_KEY, username);
     editor.apply();
   }
 
