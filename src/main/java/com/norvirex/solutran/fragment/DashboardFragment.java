@@ -572,7 +572,7 @@ public final class DashboardFragment extends BaseFragment {
                 depositDateTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.soft_green));
                 break;
             case TANF:
-                depositTime = card.getCastNextDeposit();
+                depositTime = card.getCashNextDeposit();
                 depositTitleTextView.setText(R.string.dashboard_deposit_schedule);
                 depositSubtitleTextView.setText(R.string.dashboard_deposit_pending);
                 depositDateTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.tealish));

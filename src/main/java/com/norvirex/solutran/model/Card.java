@@ -66,13 +66,10 @@ public class Card implements Serializable, Cloneable {
     @JsonDeserialize(using = CurrencyDeserializer.class)
     private BigDecimal cashBalance;
 
-    /**
-     * castNextDeposit holds the CashNextDeposit value, not the main NextDeposit.
-     */
     @JsonProperty("CashNextDeposit")
     @JsonSerialize(using = JodaShortTimestampSerializer.class)
     @JsonDeserialize(using = JodaShortTimestampDeserializer.class)
-    private DateTime castNextDeposit;
+    private DateTime cashNextDeposit;
 
     @JsonProperty("IsBarcodeEnabled")
     private boolean isBarcodeEnabled;
@@ -118,7 +115,7 @@ public class Card implements Serializable, Cloneable {
 
     public BigDecimal getCashBalance() { return cashBalance == null ? BigDecimal.ZERO : cashBalance; }
 
-    public DateTime getCastNextDeposit() { return castNextDeposit; }
+    public DateTime getCashNextDeposit() { return cashNextDeposit; }
 
     public void setCardType(String cardType) { this.cardType = cardType; }
 
