@@ -169,7 +169,7 @@ public class WicDepositDetailFragment extends BaseFragment {
     private void setupViews() {
         if(wicTransaction != null) {
             // a transaction was passed in: fetch its deposit details directly
-            getWicDepositDetails(wicTransaction.getGrandIds());
+            getWicDepositDetails(wicTransaction.getGrantIds());
         } else {
             // no transaction was passed in: look it up by grantId, then fetch its deposit details
             WICTransactionsRequest wicTransactionsRequest = new WICTransactionsRequest(
@@ -187,9 +187,9 @@ public class WicDepositDetailFragment extends BaseFragment {
                         public void accept(WicTransactionsResponse wicTransactionsResponse) throws Exception {
                             if (wicTransactionsResponse.getTransactions() != null) {
                                 for (WicTransaction transaction : wicTransactionsResponse.getTransactions()) {
-                                    // Compares the whole getGrandIds string exactly, and the first
+                                    // Compares the whole getGrantIds string exactly, and the first
                                     // match wins.
-                                    if (grantId.equals(transaction.getGrandIds())) {
+                                    if (grantId.equals(transaction.getGrantIds())) {
                                         wicTransaction = transaction;
                                         break;
                                     }
@@ -197,7 +197,7 @@ public class WicDepositDetailFragment extends BaseFragment {
                             }
 
                             if (wicTransaction != null) {
-                                getWicDepositDetails(wicTransaction.getGrandIds());
+                                getWicDepositDetails(wicTransaction.getGrantIds());
                             } else {
                                 loadingDialog.dismiss();
                             }
@@ -215,8 +215,8 @@ public class WicDepositDetailFragment extends BaseFragment {
     /**
      * Loads the benefit rows for the given grant ids on the current card.
      */
-    private void getWicDepositDetails(String grandIds) {
-        GrantIdsRequest request = new GrantIdsRequest(card, grandIds);
+    private void getWicDepositDetails(String grantIds) {
+        GrantIdsRequest request = new GrantIdsRequest(card, grantIds);
 
         loadingDialog.show();
 

@@ -41,10 +41,10 @@ public class WicTransaction extends Transaction implements Serializable {
     private DateTime earliestEndDate;
 
     /**
-     * grandIds holds the GrantIds value as one raw string.
+     * grantIds holds the GrantIds value as one raw string.
      */
     @JsonProperty("GrantIds")
-    private String grandIds;
+    private String grantIds;
 
     @JsonProperty("VendorName")
     private String vendorName;
@@ -113,7 +113,7 @@ public class WicTransaction extends Transaction implements Serializable {
 
     public String getTransactionDateTime() { return transactionDateTime; }
 
-    public String getGrandIds() { return grandIds; }
+    public String getGrantIds() { return grantIds; }
 
     public DateTime getEarliestEndDate() { return earliestEndDate; }
 
