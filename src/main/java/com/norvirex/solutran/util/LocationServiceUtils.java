@@ -20,7 +20,7 @@ public class LocationServiceUtils {
      */
     public static boolean isLocationEnabled(Context context) {
         // API 19 and up report a single location mode. An unreadable setting counts as off.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 int locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
                 return (locationMode != Settings.Secure.LOCATION_MODE_OFF);
