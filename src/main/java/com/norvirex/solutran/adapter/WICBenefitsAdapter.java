@@ -112,8 +112,8 @@ public final class WICBenefitsAdapter extends RecyclerView.Adapter<WICBenefitsAd
             holder.progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.benefit_circular_progress_bar));
             // Progress is the share of issued units already used, as a percent rounded up. Counted
             // as decimals, 8 issued and 3 available give ceil(5 / 8 * 100) = ceil(62.5) = 63.
-            int dailyRemaining = (int) Math.ceil(((benefit.getTotalIssuedUnits() - benefit.getAvailableUnits()) / benefit.getTotalIssuedUnits()) * 100.0);
-            holder.progressBar.setProgress(dailyRemaining);
+            int usedPercent = (int) Math.ceil(((benefit.getTotalIssuedUnits() - benefit.getAvailableUnits()) / benefit.getTotalIssuedUnits()) * 100.0);
+            holder.progressBar.setProgress(usedPercent);
             holder.availableTextView.setTextColor(ContextCompat.getColor(context, R.color.charcoal_grey_two));
         }
         // The listener is set again on every bind, so a recycled row reports the benefit it shows
