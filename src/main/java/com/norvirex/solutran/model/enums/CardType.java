@@ -15,8 +15,8 @@ public enum CardType {
     private static final Map<String, CardType> map = new HashMap<>();
 
     static {
-        for (CardType requestTypeVal : values()) {
-            map.put(requestTypeVal.cardType, requestTypeVal);
+        for (CardType type : values()) {
+            map.put(type.cardType, type);
         }
     }
 
