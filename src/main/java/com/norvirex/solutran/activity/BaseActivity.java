@@ -91,12 +91,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Compares dotted numeric versions part by part; missing parts count as 0.
      */
     private static boolean isNewer(String latest, String current) {
-        String[] l = latest.split("\\.");
-        String[] c = current.split("\\.");
-        for (int i = 0; i < Math.max(l.length, c.length); i++) {
-            int a = i < l.length ? Integer.parseInt(l[i].trim()) : 0;
-            int b = i < c.length ? Integer.parseInt(c[i].trim()) : 0;
-            if (a != b) return a > b;
+        String[] latestParts = latest.split("\\.");
+        String[] currentParts = current.split("\\.");
+        for (int i = 0; i < Math.max(latestParts.length, currentParts.length); i++) {
+            int latestPart = i < latestParts.length ? Integer.parseInt(latestParts[i].trim()) : 0;
+            int currentPart = i < currentParts.length ? Integer.parseInt(currentParts[i].trim()) : 0;
+            if (latestPart != currentPart) return latestPart > currentPart;
         }
         return false;
     }
