@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Play services are not used by this build, so there is nothing to check.
+     * Does nothing: no Play services check is made.
      */
     protected void checkForPlayServices() {
     }
