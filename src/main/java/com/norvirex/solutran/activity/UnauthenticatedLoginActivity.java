@@ -183,8 +183,8 @@ public final class UnauthenticatedLoginActivity extends BaseActivity {
     }
 
     void didPressForgotUsername() {
-        Intent forgotPasswordIntent = new Intent(UnauthenticatedLoginActivity.this, ForgotUsernameActivity.class);
-        startActivityForResult(forgotPasswordIntent, RC_FORGOT_USERNAME);
+        Intent forgotUsernameIntent = new Intent(UnauthenticatedLoginActivity.this, ForgotUsernameActivity.class);
+        startActivityForResult(forgotUsernameIntent, RC_FORGOT_USERNAME);
     }
 
     void didPressNoAccount() {
