@@ -28,8 +28,7 @@ import okhttp3.ResponseBody;
 public final class AuthenticatedLoginActivity extends BaseActivity {
 
     /**
-     * Request code for the forgot-password screen. onActivityResult also compares resultCode
-     * against this same value.
+     * Request code for the forgot-password screen.
      */
     private static final int RC_RESET_PASSWORD = 1000;
 
@@ -103,14 +102,14 @@ public final class AuthenticatedLoginActivity extends BaseActivity {
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RC_RESET_PASSWORD) {
-            // A result code equal to RC_RESET_PASSWORD shows the failure toast. Any other non-OK
+            // A RESULT_LOGIN_FAILED result shows the failure toast. Any other non-OK
             // result, such as a cancel, is ignored.
             if (resultCode == RESULT_OK) {
                 final Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("EXTRA_SHOW_MESSAGE", getString(R.string.msg_reset_password_successful));
                 startActivity(intent);
                 finish();
-            } else if (resultCode == RC_RESET_PASSWORD) {
+            } else if (resultCode == ForgotPasswordActivity.RESULT_LOGIN_FAILED) {
                 Toast.makeText(this, R.string.msg_reset_password_login_failed, Toast.LENGTH_LONG).show();
             }
         }

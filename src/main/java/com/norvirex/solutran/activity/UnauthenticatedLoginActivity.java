@@ -208,7 +208,7 @@ public final class UnauthenticatedLoginActivity extends BaseActivity {
                 mainIntent.putExtra("EXTRA_SHOW_MESSAGE", getString(R.string.msg_reset_password_successful));
                 startActivity(mainIntent);
                 finish();
-            } else if (resultCode == RC_RESET_PASSWORD) {
+            } else if (resultCode == ForgotPasswordActivity.RESULT_LOGIN_FAILED) {
                 Toast.makeText(UnauthenticatedLoginActivity.this, R.string.msg_reset_password_login_failed,
                         Toast.LENGTH_LONG)
                         .show();
