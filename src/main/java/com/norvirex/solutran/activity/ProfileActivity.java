@@ -209,12 +209,12 @@ public class ProfileActivity extends BaseActivity {
      * An empty field always gets the neutral style, whatever valid is, so a cleared field never
      * shows as an error.
      */
-    private void updateField(boolean valid, EditText errorMessageEditText, LinearLayout linearLayout) {
-        if (errorMessageEditText.length() == 0) {
-            errorMessageEditText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.charcoal_grey_two));
+    private void updateField(boolean valid, EditText editText, LinearLayout linearLayout) {
+        if (editText.length() == 0) {
+            editText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.charcoal_grey_two));
             linearLayout.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_input_field));
         } else {
-            errorMessageEditText.setTextColor(ContextCompat.getColor(getApplicationContext(), valid ? R.color.soft_green : R.color.lipstick));
+            editText.setTextColor(ContextCompat.getColor(getApplicationContext(), valid ? R.color.soft_green : R.color.lipstick));
             linearLayout.setBackground(ContextCompat.getDrawable(getApplicationContext(), valid ? R.drawable.bg_input_field_valid : R.drawable.bg_input_field_error));
         }
     }
