@@ -194,7 +194,7 @@ public class ProfileActivity extends BaseActivity {
                 WidgetObservable.textView(passwordConfirmEditText))
                 .map(new Function<String, Boolean>() {
                     @Override
-                    public Boolean apply(String charSequences) throws Exception {
+                    public Boolean apply(String text) throws Exception {
                         return validateAllFields();
                     }
                 }).subscribe(new Consumer<Boolean>() {
