@@ -334,8 +334,8 @@ public final class RegistrationActivity extends BaseActivity {
         int year = mcurrentTime.get(Calendar.YEAR);
         int month = mcurrentTime.get(Calendar.MONTH);
         int day = mcurrentTime.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog mTimePicker = new DatePickerDialog(this, onDateSetListener, year, month, day);
-        mTimePicker.show();
+        DatePickerDialog datePicker = new DatePickerDialog(this, onDateSetListener, year, month, day);
+        datePicker.show();
     }
 
     @SuppressWarnings("unused")
