@@ -103,7 +103,7 @@ public final class RegistrationActivity_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // castParam casts the clicked view to ViewGroup. The cast holds only while the layout
         // bound above stays a ViewGroup.
-        target.didPressField((ViewGroup) Utils.castParam(v, "doClick", 0, "didPressField", 0));
+        target.didPressField(Utils.<ViewGroup>castParam(v, "doClick", 0, "didPressField", 0));
       }
     });
     target.passcodeEditText = Utils.findRequiredViewAsType(source, R.id.passcode_et, "field 'passcodeEditText'", EditText.class);
@@ -113,7 +113,7 @@ public final class RegistrationActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.didPressField((ViewGroup) Utils.castParam(v, "doClick", 0, "didPressField", 0));
+        target.didPressField(Utils.<ViewGroup>castParam(v, "doClick", 0, "didPressField", 0));
       }
     });
     target.zipDOBErrorTextView = Utils.findRequiredViewAsType(source, R.id.zip_dob_error_textview, "field 'zipDOBErrorTextView'", TextView.class);
@@ -133,7 +133,7 @@ public final class RegistrationActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.didPressField((ViewGroup) Utils.castParam(v, "doClick", 0, "didPressField", 0));
+        target.didPressField(Utils.<ViewGroup>castParam(v, "doClick", 0, "didPressField", 0));
       }
     });
     target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.password_et, "field 'passwordEditText'", EditText.class);
@@ -143,7 +143,7 @@ public final class RegistrationActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.didPressField((ViewGroup) Utils.castParam(v, "doClick", 0, "didPressField", 0));
+        target.didPressField(Utils.<ViewGroup>castParam(v, "doClick", 0, "didPressField", 0));
       }
     });
     target.passwordConfirmEditText = Utils.findRequiredViewAsType(source, R.id.password_confirm_et, "field 'passwordConfirmEditText'", EditText.class);
@@ -153,7 +153,7 @@ public final class RegistrationActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.didPressField((ViewGroup) Utils.castParam(v, "doClick", 0, "didPressField", 0));
+        target.didPressField(Utils.<ViewGroup>castParam(v, "doClick", 0, "didPressField", 0));
       }
     });
     target.passwordErrorMessageTextView = Utils.findRequiredViewAsType(source, R.id.password_confirm_error_textview, "field 'passwordErrorMessageTextView'", TextView.class);
