@@ -152,7 +152,6 @@ public class ForgotUsernameActivity extends BaseActivity {
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String string) throws Exception {
-                        boolean canContinue;
                         // While cardValidation is null, the zip code counts as correct and no
                         // passcode is required, so only the birthday gates the button.
                         boolean hasPasscode = cardValidation != null && cardValidation.isHasPassCode();
@@ -164,8 +163,7 @@ public class ForgotUsernameActivity extends BaseActivity {
                         // one.
                         boolean correctPasscode = !hasPasscode || passcodeEditText.getText().toString().length() == 4;
                         boolean correctBirthday = birthdayTextView.getText().toString().length() > 0;
-                        canContinue = correctBirthday && correctZipcode && correctPasscode;
-                        return canContinue;
+                        return correctBirthday && correctZipcode && correctPasscode;
                     }
                 })
                 .subscribe(new Consumer<Boolean>() {
