@@ -140,7 +140,7 @@ public final class RegistrationActivity extends BaseActivity {
         setContentView(R.layout.activity_registration);
         ButterKnife.bind(this);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -334,8 +334,8 @@ public final class RegistrationActivity extends BaseActivity {
         int year = mcurrentTime.get(Calendar.YEAR);
         int month = mcurrentTime.get(Calendar.MONTH);
         int day = mcurrentTime.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog mTimePicker = new DatePickerDialog(this, onDateSetListener, year, month, day);
-        mTimePicker.show();
+        DatePickerDialog datePicker = new DatePickerDialog(this, onDateSetListener, year, month, day);
+        datePicker.show();
     }
 
     @SuppressWarnings("unused")
