@@ -106,8 +106,7 @@ public class AddNewCardActivity extends BaseActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    // 888 is the request code used when asking the user to log in again
-    if (requestCode == 888 && resultCode == RESULT_OK) {
+    if (requestCode == SecureLoginActivity.RC_SECURE_LOGIN_REQUEST && resultCode == RESULT_OK) {
       // Retries whichever request sent the user to log in again; linkNewCard sets this flag before
       // it runs.
       if (isLinkingNewCard) {
@@ -458,8 +457,8 @@ public class AddNewCardActivity extends BaseActivity {
   }
 
   /**
-   * When ErrorUtils.handleError returns true, the user must log in again. Request code 888 brings
-   * the result back to onActivityResult for the retry.
+   * When ErrorUtils.handleError returns true, the user must log in again. The secure login request
+   * code brings the result back to onActivityResult for the retry.
    */
   private void handleRequestError(Throwable throwable) {
     if (ErrorUtils.handleError(this, throwable)) {
@@ -468,7 +467,7 @@ public class AddNewCardActivity extends BaseActivity {
               this,
               getString(R.string.secure_section_title_add_card),
               null),
-          888);
+          SecureLoginActivity.RC_SECURE_LOGIN_REQUEST);
     }
   }
 }

@@ -109,8 +109,7 @@ public class TransactionHistoryActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // 888: result of the secure login screen
-        if (requestCode == 888) {
+        if (requestCode == SecureLoginActivity.RC_SECURE_LOGIN_REQUEST) {
             if (resultCode == RESULT_OK) {
                 if (intent != null) {
                     LoginResponse loginResponse = (LoginResponse) intent.getSerializableExtra("KEY_EXTRA_LOGIN_RESPONSE");
@@ -497,7 +496,7 @@ public class TransactionHistoryActivity extends BaseActivity {
         if (ErrorUtils.handleError(this, e)) {
             // Uses the request code handled in onActivityResult, which refreshes the card and
             // reloads the summary on success.
-            startActivityForResult(SecureLoginActivity.newIntent(TransactionHistoryActivity.this, getString(R.string.secure_section_title_transactions), card), 888);
+            startActivityForResult(SecureLoginActivity.newIntent(TransactionHistoryActivity.this, getString(R.string.secure_section_title_transactions), card), SecureLoginActivity.RC_SECURE_LOGIN_REQUEST);
         }
     }
 }
