@@ -58,9 +58,9 @@ public final class BarcodeScanActivity extends BarcodeResultActivity {
             final LoadingDialog loadingDialog = new LoadingDialog(BarcodeScanActivity.this);
             loadingDialog.show();
 
-            WICBarcodeRequest dynamicBarcodeRequest = new WICBarcodeRequest(card.getCardHolderId(), barcode, card.getCardType());
+            WICBarcodeRequest wicBarcodeRequest = new WICBarcodeRequest(card.getCardHolderId(), barcode, card.getCardType());
 
-            disposables.add(networkingService.wicBarcode(dynamicBarcodeRequest)
+            disposables.add(networkingService.wicBarcode(wicBarcodeRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<WICBarcodeResponse>() {
