@@ -258,10 +258,10 @@ public final class StoreLocatorActivity extends BaseActivity {
                 // A marker with no Store tag shows the layout's default text.
                 Store store = (Store) marker.getTag();
                 if (store != null) {
-                    TextView nameTextView = (TextView) infoContent.findViewById(R.id.name_tv);
+                    TextView nameTextView = infoContent.findViewById(R.id.name_tv);
                     nameTextView.setText(store.getName());
 
-                    TextView addressTextView = (TextView) infoContent.findViewById(R.id.address_tv);
+                    TextView addressTextView = infoContent.findViewById(R.id.address_tv);
                     addressTextView.setText(store.getFullAddress());
 
                     if (card.getCardType() == CardType.WIC || card.getCardType() == CardType.SMARTCARD) {

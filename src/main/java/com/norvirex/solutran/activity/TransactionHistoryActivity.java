@@ -165,8 +165,8 @@ public class TransactionHistoryActivity extends BaseActivity {
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             loadMoreFooterView = (LinearLayout) inflater.inflate(R.layout.footer_view_transaction, null, false);
-            loadMoreTextView = (TextView) loadMoreFooterView.findViewById(R.id.transaction_load_more_link);
-            loadMoreButton = (Button) loadMoreFooterView.findViewById(R.id.transaction_load_more_button);
+            loadMoreTextView = loadMoreFooterView.findViewById(R.id.transaction_load_more_link);
+            loadMoreButton = loadMoreFooterView.findViewById(R.id.transaction_load_more_button);
 
             loadMoreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
