@@ -109,8 +109,7 @@ public class TransactionHistoryActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // 888: result of the secure login screen
-        if (requestCode == 888) {
+        if (requestCode == SecureLoginActivity.RC_SECURE_LOGIN_REQUEST) {
             if (resultCode == RESULT_OK) {
                 if (intent != null) {
                     LoginResponse loginResponse = (LoginResponse) intent.getSerializableExtra("KEY_EXTRA_LOGIN_RESPONSE");
@@ -166,8 +165,8 @@ public class TransactionHistoryActivity extends BaseActivity {
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             loadMoreFooterView = (LinearLayout) inflater.inflate(R.layout.footer_view_transaction, null, false);
-            loadMoreTextView = (TextView) loadMoreFooterView.findViewById(R.id.transaction_load_more_link);
-            loadMoreButton = (Button) loadMoreFooterView.findViewById(R.id.transaction_load_more_button);
+            loadMoreTextView = loadMoreFooterView.findViewById(R.id.transaction_load_more_link);
+            loadMoreButton = loadMoreFooterView.findViewById(R.id.transaction_load_more_button);
 
             loadMoreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -497,7 +496,7 @@ public class TransactionHistoryActivity extends BaseActivity {
         if (ErrorUtils.handleError(this, e)) {
             // Uses the request code handled in onActivityResult, which refreshes the card and
             // reloads the summary on success.
-            startActivityForResult(SecureLoginActivity.newIntent(TransactionHistoryActivity.this, getString(R.string.secure_section_title_transactions), card), 888);
+            startActivityForResult(SecureLoginActivity.newIntent(TransactionHistoryActivity.this, getString(R.string.secure_section_title_transactions), card), SecureLoginActivity.RC_SECURE_LOGIN_REQUEST);
         }
     }
 }
