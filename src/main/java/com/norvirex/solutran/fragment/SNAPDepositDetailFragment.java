@@ -40,12 +40,12 @@ public class SNAPDepositDetailFragment extends BaseFragment {
      * that type.
      */
     public static SNAPDepositDetailFragment newInstance(Transaction transaction, boolean isSNAP) {
-        SNAPDepositDetailFragment snapPurchaseDetailFragment = new SNAPDepositDetailFragment();
+        SNAPDepositDetailFragment snapDepositDetailFragment = new SNAPDepositDetailFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable(ARG_TRANSACTION, transaction);
         arguments.putBoolean(ARG_IS_SNAP, isSNAP);
-        snapPurchaseDetailFragment.setArguments(arguments);
-        return snapPurchaseDetailFragment;
+        snapDepositDetailFragment.setArguments(arguments);
+        return snapDepositDetailFragment;
     }
 
     @Override
