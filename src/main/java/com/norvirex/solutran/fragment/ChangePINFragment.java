@@ -89,8 +89,8 @@ public class ChangePINFragment extends BaseFragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // 888 is the request code used when handleRequestError starts secure login.
-    if (requestCode == 888) {
+    // RC_SECURE_LOGIN_REQUEST is the request code used when handleRequestError starts secure login.
+    if (requestCode == SecureLoginActivity.RC_SECURE_LOGIN_REQUEST) {
       if (resultCode == Activity.RESULT_OK) {
         if (data != null) {
           // RESULT_OK with null data, or with no cards in the response, leaves the screen as it
@@ -383,8 +383,8 @@ public class ChangePINFragment extends BaseFragment {
 
     if (needsLogin) {
       Intent secureLoginIntent = SecureLoginActivity.newIntent(getContext(), getString(R.string.secure_section_title_card), card);
-      // The login result returns to onActivityResult under code 888.
-      startActivityForResult(secureLoginIntent, 888);
+      // The login result returns to onActivityResult under RC_SECURE_LOGIN_REQUEST.
+      startActivityForResult(secureLoginIntent, SecureLoginActivity.RC_SECURE_LOGIN_REQUEST);
     }
   }
 }

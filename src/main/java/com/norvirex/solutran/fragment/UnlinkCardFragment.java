@@ -96,8 +96,8 @@ public class UnlinkCardFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 888: result of the secure login screen started from handleRequestError
-        if (requestCode == 888) {
+        // Result of the secure login screen started from handleRequestError
+        if (requestCode == SecureLoginActivity.RC_SECURE_LOGIN_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     LoginResponse response = (LoginResponse) data.getSerializableExtra("KEY_EXTRA_LOGIN_RESPONSE");
@@ -270,7 +270,7 @@ public class UnlinkCardFragment extends BaseFragment {
     private void handleRequestError(Throwable throwable) {
         if (ErrorUtils.handleError(getActivity(), throwable)) {
             Intent intent = SecureLoginActivity.newIntent(getContext(), getString(R.string.secure_section_title_card), card);
-            startActivityForResult(intent, 888);
+            startActivityForResult(intent, SecureLoginActivity.RC_SECURE_LOGIN_REQUEST);
         }
     }
 }

@@ -94,7 +94,7 @@ public class WicDepositDetailFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Must match the request code handleRequestError uses when opening the login screen.
-        if (requestCode == 888) {
+        if (requestCode == SecureLoginActivity.RC_SECURE_LOGIN_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     LoginResponse loginResponse = (LoginResponse) data.getSerializableExtra("KEY_EXTRA_LOGIN_RESPONSE");
@@ -252,7 +252,7 @@ public class WicDepositDetailFragment extends BaseFragment {
      */
     private void handleRequestError(Throwable throwable) {
         if (ErrorUtils.handleError(getActivity(), throwable)) {
-            startActivityForResult(SecureLoginActivity.newIntent(getActivity(), getString(R.string.secure_section_title_transactions), card), 888);
+            startActivityForResult(SecureLoginActivity.newIntent(getActivity(), getString(R.string.secure_section_title_transactions), card), SecureLoginActivity.RC_SECURE_LOGIN_REQUEST);
         }
     }
 }
