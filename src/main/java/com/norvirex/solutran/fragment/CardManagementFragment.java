@@ -171,7 +171,7 @@ public class CardManagementFragment extends BaseFragment{
         if(requestCode==REQUEST_SIGN_IN){
             if(resultCode==Activity.RESULT_OK) {
                 if (data != null) {
-                    LoginResponse loginResponse = (LoginResponse) data.getSerializableExtra("KEY_EXTRA_LOGIN_RESPONSE");
+                    LoginResponse loginResponse = (LoginResponse) data.getSerializableExtra(SecureLoginActivity.EXTRA_LOGIN_RESPONSE);
                     boolean isCardAdded = false;
                     if (loginResponse.getData() != null && loginResponse.getData().getCards() != null) {
                         for (Card card : loginResponse.getData().getCards()) {

@@ -270,7 +270,7 @@ public class CardReplacementFragment extends BaseFragment {
     if (requestCode == RC_SECURE_LOGIN) {
       if (resultCode == Activity.RESULT_OK) {
         if (data != null) {
-          LoginResponse loginResponse = (LoginResponse) data.getSerializableExtra("KEY_EXTRA_LOGIN_RESPONSE");
+          LoginResponse loginResponse = (LoginResponse) data.getSerializableExtra(SecureLoginActivity.EXTRA_LOGIN_RESPONSE);
 
           boolean foundCard = false;
           if (loginResponse.getData() != null && loginResponse.getData().getCards() != null) {

@@ -95,7 +95,7 @@ public class ChangePINFragment extends BaseFragment {
         if (data != null) {
           // RESULT_OK with null data, or with no cards in the response, leaves the screen as it
           // is.
-          LoginResponse response = (LoginResponse) data.getSerializableExtra("KEY_EXTRA_LOGIN_RESPONSE");
+          LoginResponse response = (LoginResponse) data.getSerializableExtra(SecureLoginActivity.EXTRA_LOGIN_RESPONSE);
           boolean foundCard = false;
           if (response.getData() != null && response.getData().getCards() != null) {
             for (Card c : response.getData().getCards()) {

@@ -100,7 +100,7 @@ public class UnlinkCardFragment extends BaseFragment {
         if (requestCode == SecureLoginActivity.RC_SECURE_LOGIN_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    LoginResponse response = (LoginResponse) data.getSerializableExtra("KEY_EXTRA_LOGIN_RESPONSE");
+                    LoginResponse response = (LoginResponse) data.getSerializableExtra(SecureLoginActivity.EXTRA_LOGIN_RESPONSE);
                     if (response.getData() != null && response.getData().getCards() != null) {
                         boolean found = false;
                         // Refreshed cards are matched to the current one by card holder id. A

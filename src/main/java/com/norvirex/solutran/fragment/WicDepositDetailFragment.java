@@ -97,7 +97,7 @@ public class WicDepositDetailFragment extends BaseFragment {
         if (requestCode == SecureLoginActivity.RC_SECURE_LOGIN_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    LoginResponse loginResponse = (LoginResponse) data.getSerializableExtra("KEY_EXTRA_LOGIN_RESPONSE");
+                    LoginResponse loginResponse = (LoginResponse) data.getSerializableExtra(SecureLoginActivity.EXTRA_LOGIN_RESPONSE);
                     boolean currentCardIsValid = false;
 
                     if (loginResponse.getData() != null && loginResponse.getData().getCards() != null) {

@@ -79,7 +79,7 @@ public class WicPurchaseDetailFragment extends BaseFragment {
             case REQUEST_LOGIN:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
-                        LoginResponse response = (LoginResponse) data.getSerializableExtra("KEY_EXTRA_LOGIN_RESPONSE");
+                        LoginResponse response = (LoginResponse) data.getSerializableExtra(SecureLoginActivity.EXTRA_LOGIN_RESPONSE);
                         // The current card is swapped for the card with the same card holder id
                         // from the login response, so the retried request uses that card.
                         if (response.getData() != null && response.getData().getCards() != null) {
