@@ -856,7 +856,7 @@ public class CardReplacementFragment extends BaseFragment {
 
     Intent i = new Intent();
     Bundle bundle = new Bundle();
-    bundle.putSerializable("replace_card_response", replaceCardResponse);
+    bundle.putSerializable(CardManagementFragment.EXTRA_REPLACE_CARD_RESPONSE, replaceCardResponse);
     i.putExtras(bundle);
 
     // Calls the target's onActivityResult directly with its own request code; no activity result
