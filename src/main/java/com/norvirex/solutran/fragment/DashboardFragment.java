@@ -23,6 +23,7 @@ import com.norvirex.solutran.R;
 import com.norvirex.solutran.activity.BarcodeScanActivity;
 import com.norvirex.solutran.activity.CardBarcodeActivity;
 import com.norvirex.solutran.activity.CardManagementActivity;
+import com.norvirex.solutran.activity.SplashActivity;
 import com.norvirex.solutran.activity.StoreLocatorActivity;
 import com.norvirex.solutran.activity.SupportActivity;
 import com.norvirex.solutran.activity.TransactionDetailActivity;
@@ -115,7 +116,7 @@ public final class DashboardFragment extends BaseFragment {
                 case SMARTCARD:
                     // go to WIC benefits
                     Intent wicBenefitsIntent = new Intent(getActivity(), WICBenefitsActivity.class);
-                    wicBenefitsIntent.putExtra("EXTRA_CARD", card);
+                    wicBenefitsIntent.putExtra(WICBenefitsActivity.EXTRA_CARD, card);
                     startActivity(wicBenefitsIntent);
                     break;
                 case SNAP:
@@ -258,14 +259,14 @@ public final class DashboardFragment extends BaseFragment {
 
 
         if (pushIntent != null) {
-            route = pushIntent.getStringExtra("EXTRA_PUSH_ROUTE");
-            cardNbr = pushIntent.getStringExtra("EXTRA_PUSH_CARD_NUMBER");
-            cardholderId = pushIntent.getExtras().getString("EXTRA_PUSH_CARDHOLDER_ID", "0");
-            cardType = pushIntent.getStringExtra("EXTRA_PUSH_PROGRAM_TYPE");
-            accountId = pushIntent.getExtras().getString("EXTRA_PUSH_ACCOUNT_ID", "0");
-            pushIntent.getStringExtra("EXTRA_PUSH_TRANSACTION_ID");
-            grantId = pushIntent.getStringExtra("EXTRA_PUSH_GRANT_ID");
-            hasPasscode = pushIntent.getStringExtra("EXTRA_PUSH_HAS_PASSCODE");
+            route = pushIntent.getStringExtra(SplashActivity.EXTRA_PUSH_ROUTE);
+            cardNbr = pushIntent.getStringExtra(SplashActivity.EXTRA_PUSH_CARD_NUMBER);
+            cardholderId = pushIntent.getExtras().getString(SplashActivity.EXTRA_PUSH_CARDHOLDER_ID, "0");
+            cardType = pushIntent.getStringExtra(SplashActivity.EXTRA_PUSH_PROGRAM_TYPE);
+            accountId = pushIntent.getExtras().getString(SplashActivity.EXTRA_PUSH_ACCOUNT_ID, "0");
+            pushIntent.getStringExtra(SplashActivity.EXTRA_PUSH_TRANSACTION_ID);
+            grantId = pushIntent.getStringExtra(SplashActivity.EXTRA_PUSH_GRANT_ID);
+            hasPasscode = pushIntent.getStringExtra(SplashActivity.EXTRA_PUSH_HAS_PASSCODE);
         }
 
         // Only a non-empty route triggers deep linking. Every other path loads the dashboard
