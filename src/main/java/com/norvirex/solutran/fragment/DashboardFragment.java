@@ -409,9 +409,9 @@ public final class DashboardFragment extends BaseFragment {
                                     try {
                                         // Cloned so that changing the type does not change the
                                         // SNAP entry, which is the same card object.
-                                        Card c_card = Card.cloneCard(card);
-                                        c_card.setCardType("tanf");
-                                        cards.add(c_card);
+                                        Card cashCard = Card.cloneCard(card);
+                                        cashCard.setCardType("tanf");
+                                        cards.add(cashCard);
                                     } catch (CloneNotSupportedException e) {
                                     }
                                 }
