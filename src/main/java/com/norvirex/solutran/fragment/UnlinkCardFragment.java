@@ -60,7 +60,7 @@ public class UnlinkCardFragment extends BaseFragment {
      * indexOfChild gives -1. So a click without a selection takes the go-back path.
      */
     @OnClick(R.id.card_unlink_button_textview)
-    void OnUnlinkButtonClicked(){
+    void onUnlinkButtonClicked(){
         View selectedRadioButton = getActivity().findViewById(unlinkRadioGroup.getCheckedRadioButtonId());
         int selectedIndex = unlinkRadioGroup.indexOfChild(selectedRadioButton);
         // The first option confirms the unlink, any other choice just goes back

@@ -39,7 +39,7 @@ public class UnlinkCardFragment_ViewBinding<T extends UnlinkCardFragment> implem
     target.statusTextView = Utils.findRequiredViewAsType(source, R.id.card_unlink_status_textview, "field 'statusTextView'", TextView.class);
     target.errorMessageView = Utils.findRequiredViewAsType(source, R.id.error_message_view, "field 'errorMessageView'", ErrorMessageView.class);
     // One lookup serves both the unlinkButton field and its click handler.
-    view = Utils.findRequiredView(source, R.id.card_unlink_button_textview, "field 'unlinkButton' and method 'OnUnlinkButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.card_unlink_button_textview, "field 'unlinkButton' and method 'onUnlinkButtonClicked'");
     target.unlinkButton = Utils.castView(view, R.id.card_unlink_button_textview, "field 'unlinkButton'", carbon.widget.TextView.class);
     view2131361997 = view;
     // The debouncing listener drops a rapid second tap, so one double tap cannot send two unlink
@@ -47,7 +47,7 @@ public class UnlinkCardFragment_ViewBinding<T extends UnlinkCardFragment> implem
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnUnlinkButtonClicked();
+        target.onUnlinkButtonClicked();
       }
     });
     target.titleTextView = Utils.findRequiredViewAsType(source, R.id.card_unlink_title_textview, "field 'titleTextView'", TextView.class);
