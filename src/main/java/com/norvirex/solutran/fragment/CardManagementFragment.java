@@ -48,7 +48,7 @@ public class CardManagementFragment extends BaseFragment{
     public static final String ARG_CARD = "card";
     public static final String EXTRA_REPLACE_CARD_RESPONSE = "replace_card_response";
     /**
-     * REQUEST_PIN_CHANGE and REQUEST_UNLOCK_CARD are also stored in RequestMessage, so 0 must stay
+     * REQUEST_PIN_CHANGE and REQUEST_UNLOCK_CARD are also stored in requestMessage, so 0 must stay
      * free to mean "no message pending".
      */
     private static final int REQUEST_PIN_CHANGE = 1;
@@ -106,7 +106,7 @@ public class CardManagementFragment extends BaseFragment{
      * Holds REQUEST_PIN_CHANGE, REQUEST_UNLOCK_CARD or 0. It is set in onActivityResult and
      * consumed once in onViewCreated.
      */
-    private int RequestMessage;
+    private int requestMessage;
 
     @OnClick(R.id.back_button)
     void onBackPressed(){
@@ -203,9 +203,9 @@ public class CardManagementFragment extends BaseFragment{
         // The message cannot be shown here because the view may not exist yet. onViewCreated shows
         // it.
         if(requestCode==REQUEST_PIN_CHANGE){
-            RequestMessage = REQUEST_PIN_CHANGE;
+            requestMessage = REQUEST_PIN_CHANGE;
         }else if(requestCode==REQUEST_UNLOCK_CARD){
-            RequestMessage = REQUEST_UNLOCK_CARD;
+            requestMessage = REQUEST_UNLOCK_CARD;
         }else if(requestCode==REQUEST_REPLACE_CARD&&data.getExtras() != null){
             replaceCardResponse =  (ReplaceCardResponse) data.getExtras().getSerializable(EXTRA_REPLACE_CARD_RESPONSE);
         }
@@ -250,10 +250,10 @@ public class CardManagementFragment extends BaseFragment{
         super.onViewCreated(view, savedInstanceState);
         // Shows the success message for a PIN change or unlock once, then resets to 0 so a later
         // view recreation does not repeat it.
-        if( RequestMessage == REQUEST_PIN_CHANGE || RequestMessage == REQUEST_UNLOCK_CARD ){
-            errorMessageView.setText(getString(RequestMessage == REQUEST_PIN_CHANGE ? R.string.card_management_change_pin_message : R.string.card_management_unlock_pin_message));
+        if( requestMessage == REQUEST_PIN_CHANGE || requestMessage == REQUEST_UNLOCK_CARD ){
+            errorMessageView.setText(getString(requestMessage == REQUEST_PIN_CHANGE ? R.string.card_management_change_pin_message : R.string.card_management_unlock_pin_message));
             errorMessageView.show();
-            RequestMessage = 0;
+            requestMessage = 0;
         }
     }
 
