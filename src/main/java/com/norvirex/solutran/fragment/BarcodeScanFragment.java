@@ -107,8 +107,8 @@ public final class BarcodeScanFragment extends Fragment {
 
                 // Overlay is 80% of the root width at a 3:2 ratio; e.g. a 1080 px root gives 864 x
                 // 576.
-                int width = (int)((float)rootView.getWidth() * 0.8f);
-                int height = (int)((float)width * 2.0f / 3.0f);
+                int width = (int)(rootView.getWidth() * 0.8f);
+                int height = (int)(width * 2.0f / 3.0f);
 
                 Overlay overlay = new Overlay(getActivity());
                 overlay.setLayoutParams(new ViewGroup.LayoutParams(width, height));
