@@ -328,7 +328,6 @@ public class CardReplacementFragment extends BaseFragment {
       // Views are set up only when a card was passed in. setupViews then requires a card status
       // argument too, since it dereferences it.
       if (card != null) {
-        card = (Card) getArguments().get(ARG_CARD);
         cardStatus = (CardStatusResponse) getArguments().get(ARG_CARD_STATUS);
 
         setupViews();
