@@ -215,8 +215,8 @@ public class WicDepositDetailFragment extends BaseFragment {
     /**
      * Loads the benefit rows for the given grant ids on the current card.
      */
-    private void getWicDepositDetails(String grandIds) {
-        GrantIdsRequest request = new GrantIdsRequest(card, grandIds);
+    private void getWicDepositDetails(String grantIds) {
+        GrantIdsRequest request = new GrantIdsRequest(card, grantIds);
 
         loadingDialog.show();
 
