@@ -1,5 +1,6 @@
 package com.norvirex.solutran.fragment;
 
+import android.Manifest;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -126,7 +127,7 @@ public class WICBenefitDetailFragment extends BaseFragment {
             setupViews();
 
             RxPermissions rxPermissions = new RxPermissions(getActivity());
-            Observable<Boolean> permissionObservable = rxPermissions.request("android.permission.ACCESS_FINE_LOCATION");
+            Observable<Boolean> permissionObservable = rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION);
 
             // With location services off, products load with no position and no store.
             if (LocationServiceUtils.isLocationEnabled(getActivity())) {
