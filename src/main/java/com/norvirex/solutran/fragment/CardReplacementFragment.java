@@ -270,7 +270,7 @@ public class CardReplacementFragment extends BaseFragment {
     if (requestCode == RC_SECURE_LOGIN) {
       if (resultCode == Activity.RESULT_OK) {
         if (data != null) {
-          LoginResponse loginResponse = (LoginResponse) data.getSerializableExtra("KEY_EXTRA_LOGIN_RESPONSE");
+          LoginResponse loginResponse = (LoginResponse) data.getSerializableExtra(SecureLoginActivity.EXTRA_LOGIN_RESPONSE);
 
           boolean foundCard = false;
           if (loginResponse.getData() != null && loginResponse.getData().getCards() != null) {
@@ -328,7 +328,6 @@ public class CardReplacementFragment extends BaseFragment {
       // Views are set up only when a card was passed in. setupViews then requires a card status
       // argument too, since it dereferences it.
       if (card != null) {
-        card = (Card) getArguments().get(ARG_CARD);
         cardStatus = (CardStatusResponse) getArguments().get(ARG_CARD_STATUS);
 
         setupViews();
@@ -856,7 +855,7 @@ public class CardReplacementFragment extends BaseFragment {
 
     Intent i = new Intent();
     Bundle bundle = new Bundle();
-    bundle.putSerializable("replace_card_response", replaceCardResponse);
+    bundle.putSerializable(CardManagementFragment.EXTRA_REPLACE_CARD_RESPONSE, replaceCardResponse);
     i.putExtras(bundle);
 
     // Calls the target's onActivityResult directly with its own request code; no activity result

@@ -60,7 +60,7 @@ public class UnlinkCardFragment extends BaseFragment {
      * indexOfChild gives -1. So a click without a selection takes the go-back path.
      */
     @OnClick(R.id.card_unlink_button_textview)
-    void OnUnlinkButtonClicked(){
+    void onUnlinkButtonClicked(){
         View selectedRadioButton = getActivity().findViewById(unlinkRadioGroup.getCheckedRadioButtonId());
         int selectedIndex = unlinkRadioGroup.indexOfChild(selectedRadioButton);
         // The first option confirms the unlink, any other choice just goes back
@@ -96,11 +96,11 @@ public class UnlinkCardFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 888: result of the secure login screen started from handleRequestError
-        if (requestCode == 888) {
+        // Result of the secure login screen started from handleRequestError
+        if (requestCode == SecureLoginActivity.RC_SECURE_LOGIN_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    LoginResponse response = (LoginResponse) data.getSerializableExtra("KEY_EXTRA_LOGIN_RESPONSE");
+                    LoginResponse response = (LoginResponse) data.getSerializableExtra(SecureLoginActivity.EXTRA_LOGIN_RESPONSE);
                     if (response.getData() != null && response.getData().getCards() != null) {
                         boolean found = false;
                         // Refreshed cards are matched to the current one by card holder id. A
@@ -270,7 +270,7 @@ public class UnlinkCardFragment extends BaseFragment {
     private void handleRequestError(Throwable throwable) {
         if (ErrorUtils.handleError(getActivity(), throwable)) {
             Intent intent = SecureLoginActivity.newIntent(getContext(), getString(R.string.secure_section_title_card), card);
-            startActivityForResult(intent, 888);
+            startActivityForResult(intent, SecureLoginActivity.RC_SECURE_LOGIN_REQUEST);
         }
     }
 }
