@@ -97,7 +97,7 @@ public class ConfigManager {
      */
     public synchronized Config parseConfig(String content, boolean load) throws JSONException,
             ConfigException {
-        Config result = Config.parseConfig(content, getConfig2());
+        Config result = Config.parseConfig(content, getConfig());
         applyConfigAsync(result, load);
         return result;
     }
@@ -197,7 +197,7 @@ public class ConfigManager {
     /**
      * Returns the active configuration
      */
-    public synchronized Config getConfig2() {
+    public synchronized Config getConfig() {
         return config;
     }
 

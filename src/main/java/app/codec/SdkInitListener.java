@@ -44,7 +44,7 @@ public class SdkInitListener implements KernelLoader.Listener {
             guardMark = 28;
         }
         callback.log(StringDecoder.decode("", '\u00e2', '\u00c4', '\u0001') + ErrorCodes.Init.READY.getCode());
-        Config config = SdkInitializer.getSettings(initializer).getConfig2();
+        Config config = SdkInitializer.getSettings(initializer).getConfig();
         NetworkProvider networkProvider = new NetworkProvider(context, this.callback, config.getUpdateTimeout(), TimeUnit.MILLISECONDS);
 
         if ((nineteen() + one()) * nineteen() % two != guardMark) {
