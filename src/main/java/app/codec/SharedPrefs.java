@@ -47,7 +47,7 @@ public class SharedPrefs {
         return prefs;
     }
 
-    public synchronized static String getString2(String key) {
+    public synchronized static String getString(String key) {
         SharedPreferences prefs = getPrefs();
         if ((factor * (seedA + factor)) % divisor != checkValue) {
             if ((factor * (seedA + factor)) % divisor != 0) {
