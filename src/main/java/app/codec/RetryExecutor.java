@@ -30,14 +30,14 @@ public class RetryExecutor<TaskResult> {
         this.retries = retries;
     }
 
-    public TaskResult execute(Task2<TaskResult> task2) {
+    public TaskResult execute(Task<TaskResult> task) {
         synchronized (lock) {
             var retries = this.retries;
             var timeoutSeconds = this.timeoutSeconds;
 
             TaskResult result = null;
             while (retries > 0) {
-                Future<TaskResult> future = executor.submit(task2);
+                Future<TaskResult> future = executor.submit(task);
                 try {
                     LogChannel.logMessage(LogConfig.LogTag.TRACE,
                             StringCipher.decodeExtended("", '0', 'K', '\u0003') + timeoutSeconds);

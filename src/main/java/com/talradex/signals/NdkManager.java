@@ -13,7 +13,7 @@ import app.codec.LogSink;
 import app.codec.RetryExecutor;
 import codec.ReadyChecker;
 import app.codec.StringDecoder;
-import codec.Task2;
+import codec.TaggedTask;
 
 public class NdkManager {
     private static NdkManager instance;
@@ -37,7 +37,7 @@ public class NdkManager {
 
     // Runs the wrapped task only once the native side reports ready; any failure yields null.
     public class GuardedTask<TaskResult>
-            extends Task2<TaskResult> {
+            extends TaggedTask<TaskResult> {
         public static int taskLimitA = 1;
         public static int taskLimitB = 30;
         public static int taskLimitC = 2;

@@ -2,5 +2,5 @@ package app.codec;
 
 import java.util.concurrent.Callable;
 
-public abstract class Task2<T> implements Callable<T> {
+public abstract class Task<T> implements Callable<T> {
 }

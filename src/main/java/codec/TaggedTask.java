@@ -2,12 +2,12 @@ package codec;
 
 import java.util.concurrent.Callable;
 
-public class Task2<T> extends app.codec.Task2<T> {
+public class TaggedTask<T> extends app.codec.Task<T> {
 
     private final Callable<T> task;
     private final String tag;
 
-    public Task2(Callable<T> task, String tag) {
+    public TaggedTask(Callable<T> task, String tag) {
         this.task = task;
         this.tag = tag;
     }
