@@ -3,11 +3,11 @@ package codec;
 import java.util.concurrent.Future;
 
 /**
- * Future completed by failure(T) (the callers also pass a success through it); it cannot be cancelled.
+ * Future completed by complete(T), with a success or a failure; it cannot be cancelled.
  */
 public class PendingResult<T> extends DeferredValue<T> implements Future<T> {
 
-    public void failure(T result) {
+    public void complete(T result) {
         set(result);
     }
 

@@ -162,9 +162,9 @@ public class WebViewHost {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (pendingOf(WebViewHost.this).size() == 0) {
-                    callback.failure(Result.success());
+                    callback.complete(Result.success());
                 } else {
-                    callback.failure(Result.failure(pendingOf(WebViewHost.this).toList()));
+                    callback.complete(Result.failure(pendingOf(WebViewHost.this).toList()));
                 }
             }
         });
@@ -212,7 +212,7 @@ public class WebViewHost {
                             LogEvent.Code.LOAD_FAILED,
                             Scheduler.describe(context)
                     );
-                    callback.failure(Result.failure(pendingOf(WebViewHost.this).toList()));
+                    callback.complete(Result.failure(pendingOf(WebViewHost.this).toList()));
                 }
             }
         });
