@@ -25,8 +25,8 @@ public class RetryExecutor<TaskResult> {
         this(1, DEFAULT_RETRIES);
     }
 
-    public RetryExecutor(int timeoutSecondsDivider, int retries) {
-        this.timeoutSeconds = Build.VERSION.SDK_INT < 24 ? 2 * timeoutSecondsDivider : timeoutSecondsDivider;
+    public RetryExecutor(int timeoutSeconds, int retries) {
+        this.timeoutSeconds = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? 2 * timeoutSeconds : timeoutSeconds;
         this.retries = retries;
     }
 
