@@ -99,7 +99,7 @@ public class AsyncChain {
             // Only the catch path runs, so the whole body of mapAsync lives here.
             guardValue = 5;
 
-            final class UserLang implements Callable<V> {
+            final class MapTask implements Callable<V> {
                 public static int langModulus = 2;
                 public static int langExpected;
                 public static int langStep = 1;
@@ -132,7 +132,7 @@ public class AsyncChain {
             // Each call gets its own thread, so chained steps never wait on one another's
             // executor.
             ExecutorService exec = Executors.newSingleThreadExecutor();
-            final Future<V> mapped = exec.submit(new UserLang());
+            final Future<V> mapped = exec.submit(new MapTask());
             exec.shutdown();
             return mapped;
         }
@@ -161,70 +161,70 @@ public class AsyncChain {
         final ExecutorService exec = Executors.newSingleThreadExecutor();
 
         // Static fields of this local class are shared by every call of chainCallback.
-        final class CBLang implements Callable {
+        final class ListenerTask implements Callable {
             public static int probeExpected;
             public static int probeModulus = 2;
             public static int probeValue = 92;
             public static int probeStep = 1;
 
-            public static int probeFn$1() {
+            public static int probeReset() {
                 return 83;
             }
 
-            public static int probeFn$2() {
+            public static int probeZero() {
                 return 0;
             }
 
-            public Void call$$these() throws Exception {
+            public Void deliver() throws Exception {
                 final int value = probeValue;
                 final int step = probeStep;
                 final int modulus = probeModulus;
                 if ((value + step) * value % modulus != probeExpected) {
                     if (value * (step + value) % modulus != 0) {
-                        probeValue = probeFn$1();
+                        probeValue = probeReset();
                         probeExpected = 46;
                     }
                     probeValue = 11;
-                    probeExpected = probeFn$1();
+                    probeExpected = probeReset();
                 }
                 try {
                     // then runs inside the try, so an exception from the listener also reaches
                     // err. Its getCause may be null.
                     listener.then(future.get());
                     return null;
-                } catch (final Throwable token) {
+                } catch (final Throwable thrown) {
                     // For an ExecutionException from get, the cause is the input's own failure.
                     // For an InterruptedException, it is usually null.
-                    listener.err(token.getCause());
-                    if (!(token.getCause() instanceof Exception)) {
+                    listener.err(thrown.getCause());
+                    if (!(thrown.getCause() instanceof Exception)) {
                         // A null or Error cause is not an Exception, so the caught throwable
-                        // itself is rethrown. This compiles because token is final and the try
+                        // itself is rethrown. This compiles because thrown is final and the try
                         // block throws only Exception or unchecked types.
-                        throw token;
+                        throw thrown;
                     }
-                    throw (Exception) token.getCause();
+                    throw (Exception) thrown.getCause();
                 }
             }
 
             @Override
             public Object call() throws Exception {
                 final int op = probeValue;
-                // With probeStep 1 and probeValue 92, (1 + 92) * 92 % 2 = 0 matches probeFn$2, so
+                // With probeStep 1 and probeValue 92, (1 + 92) * 92 % 2 = 0 matches probeZero, so
                 // the block is skipped.
-                if ((probeStep + op) * op % probeModulus != probeFn$2()) {
-                    final int op$$ = probeValue;
-                    if ((probeStep + op$$) * op$$ % probeModulus != probeExpected) {
-                        probeValue = probeFn$1();
-                        probeExpected = probeFn$1();
+                if ((probeStep + op) * op % probeModulus != probeZero()) {
+                    final int current = probeValue;
+                    if ((probeStep + current) * current % probeModulus != probeExpected) {
+                        probeValue = probeReset();
+                        probeExpected = probeReset();
                     }
-                    probeValue = probeFn$1();
+                    probeValue = probeReset();
                     probeExpected = 0;
                 }
-                return call$$these();
+                return deliver();
             }
         }
         // The raw Callable makes this an unchecked Future<Void>. It holds null on success.
-        final Future<Void> done = exec.submit(new CBLang());
+        final Future<Void> done = exec.submit(new ListenerTask());
         exec.shutdown();
         return done;
     }
@@ -270,7 +270,7 @@ public class AsyncChain {
                     }
                     // apply is inside the try, so its own failure is also passed to recover.
                     return recovery.apply(data);
-                } catch (final Throwable token) {
+                } catch (final Throwable thrown) {
                     final int value = termValue;
                     if (value * (termStep + value) % termModulus != 0) {
                         termValue = 21;
@@ -278,18 +278,18 @@ public class AsyncChain {
                     }
                     // recover runs before the rethrow. If recover itself throws, that exception
                     // replaces the original.
-                    recovery.recover(token.getCause());
-                    if (!(token.getCause() instanceof Exception)) {
-                        throw token;
+                    recovery.recover(thrown.getCause());
+                    if (!(thrown.getCause() instanceof Exception)) {
+                        throw thrown;
                     }
-                    throw (Exception) token.getCause();
+                    throw (Exception) thrown.getCause();
                 }
             }
         }
 
         // Submitted before the guard fields change below, so the task does not depend on them.
         final ExecutorService exec = Executors.newSingleThreadExecutor();
-        final Future<V> future$ = exec.submit(new Command());
+        final Future<V> mapped = exec.submit(new Command());
         exec.shutdown();
 
         // shuffles static state only; does not affect the result
@@ -306,6 +306,6 @@ public class AsyncChain {
             guardStep = probeLimit();
         }
 
-        return future$;
+        return mapped;
     }
 }
