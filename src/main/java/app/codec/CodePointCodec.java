@@ -2,7 +2,7 @@ package app.codec;
 
 public abstract class CodePointCodec {
 
-    public abstract int expand(int byteCount);
+    public abstract int expand(int value);
 
     public abstract int getBase();
 

@@ -15,9 +15,9 @@ extends CodePointCodec
    * and -1 gives 2047.
    */
   @Override
-  public int expand(final int byteCount)
+  public int expand(final int value)
   {
-    int mod = byteCount % MODULUS;
+    int mod = value % MODULUS;
 
     if (mod == 0)
         return 0;

@@ -14,9 +14,9 @@ extends CodePointCodec
    * Maps any int onto 1..127 and wraps negatives. For example, 0 gives 1 and -1 gives 127.
    */
   @Override
-  public int expand(final int byteCount)
+  public int expand(final int value)
   {
-    int expanded = byteCount % MODULUS;
+    int expanded = value % MODULUS;
     if (expanded < 0)
       expanded += MODULUS;
 

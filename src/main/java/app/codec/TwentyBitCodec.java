@@ -12,9 +12,9 @@ extends CodePointCodec
    */
   @Override
   public
-  int expand(final int byteCount)
+  int expand(final int value)
   {
-    int mod = byteCount % MODULUS;
+    int mod = value % MODULUS;
     return (mod < 0 ? mod + MODULUS : mod) + OFFSET;
   }
 
