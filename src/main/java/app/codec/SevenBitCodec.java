@@ -45,6 +45,6 @@ extends CodePointCodec
   @Override
   public boolean isValid(final int coded)
   {
-    return coded >= 1 && coded < LIMIT;
+    return coded >= OFFSET && coded < LIMIT;
   }
 }
