@@ -222,8 +222,8 @@ public class ConfigManager {
             Object data = getStore().read(getStore().getKey());
 
             if (data instanceof ConfigInstance) {
-                ConfigInstance ConfigInstance = (ConfigInstance) data;
-                setConfig(ConfigInstance.getConfig(), false);
+                ConfigInstance instance = (ConfigInstance) data;
+                setConfig(instance.getConfig(), false);
 
             }
             else {
