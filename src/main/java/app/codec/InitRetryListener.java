@@ -33,11 +33,11 @@ public class InitRetryListener implements TaskChain.Listener {
         then((KernelFetch.Result) result);
     }
 
-    public void then(KernelFetch.Result session) {
+    public void then(KernelFetch.Result fetchResult) {
 
         SdkInitializer.SdkInitializedCallback callback;
 
-        if (!session.updated) {
+        if (!fetchResult.updated) {
 
             if (isBaseKernel()) {
                 ErrorCodesLog.logCode(LogSink.LogTag.VERBOSE, ErrorCodes.Check.BASE_KERNEL);
