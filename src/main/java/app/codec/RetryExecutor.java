@@ -25,19 +25,19 @@ public class RetryExecutor<TaskResult> {
         this(1, DEFAULT_RETRIES);
     }
 
-    public RetryExecutor(int timeoutSecondsDivider, int retries) {
-        this.timeoutSeconds = Build.VERSION.SDK_INT < 24 ? 2 * timeoutSecondsDivider : timeoutSecondsDivider;
+    public RetryExecutor(int timeoutSeconds, int retries) {
+        this.timeoutSeconds = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? 2 * timeoutSeconds : timeoutSeconds;
         this.retries = retries;
     }
 
-    public TaskResult execute(Task2<TaskResult> task2) {
+    public TaskResult execute(Task<TaskResult> task) {
         synchronized (lock) {
             var retries = this.retries;
             var timeoutSeconds = this.timeoutSeconds;
 
             TaskResult result = null;
             while (retries > 0) {
-                Future<TaskResult> future = executor.submit(task2);
+                Future<TaskResult> future = executor.submit(task);
                 try {
                     LogChannel.logMessage(LogConfig.LogTag.TRACE,
                             StringCipher.decodeExtended("", '0', 'K', '\u0003') + timeoutSeconds);
