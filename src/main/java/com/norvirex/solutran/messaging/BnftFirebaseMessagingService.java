@@ -20,8 +20,6 @@ public class BnftFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = BnftFirebaseMessagingService.class.getSimpleName();
 
-    public static final int NOTIFICATION_ID = 0;
-
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
